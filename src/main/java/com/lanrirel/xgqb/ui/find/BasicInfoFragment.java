@@ -1,5 +1,6 @@
 package com.lanrirel.xgqb.ui.find;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -245,6 +246,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_marriage:
+                showMarriage();
                 hideSoftInput();
                 break;
             case R.id.tv_inhabitaddr:
@@ -276,10 +278,63 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
         }
     }
 
+    private void showMarriage() {
+        String[] items = marriageList.toArray(new String[0]);
+        new AlertDialog.Builder(_mActivity)
+                .setTitle("婚姻状况")
+                .setItems(items, (dialog, which) -> tvMarriage.setCenterString(items[which]))
+                .show();
+    }
+
     private void showCompanyAddr() {
+        chooseArea(tvCompanyAddr, (province, city, town) -> {
+            select_company_province = province;
+            select_company_city = city;
+            select_company_town = town;
+        });
     }
 
     private void showInhabitAdrr() {
+        chooseArea(tvInhabitAddr, (province, city, town) -> {
+            selectProvince = province;
+            selectCity = city;
+            selectTown = town;
+        });
+    }
+
+    private interface AreaListener {
+        void onChosen(String province, String city, String town);
+    }
+
+    /**
+     * 依次选择省、市、区（来自 areas.json），选完后显示在该行并交给 listener
+     */
+    private void chooseArea(SuperTextView row, AreaListener listener) {
+        chooseItem("选择省份", inhabitProvince, p -> chooseItem("选择城市", inhabitCity.get(p), c -> {
+            ArrayList<String> towns = inhabitTown.get(p).get(c);
+            String province = inhabitProvince.get(p);
+            String city = inhabitCity.get(p).get(c);
+            if (towns.isEmpty()) {
+                row.setCenterString(province + city);
+                listener.onChosen(province, city, "");
+                return;
+            }
+            chooseItem("选择区县", towns, t -> {
+                row.setCenterString(province + city + towns.get(t));
+                listener.onChosen(province, city, towns.get(t));
+            });
+        }));
+    }
+
+    private interface IndexListener {
+        void onChosen(int index);
+    }
+
+    private void chooseItem(String title, List<String> items, IndexListener listener) {
+        new AlertDialog.Builder(_mActivity)
+                .setTitle(title)
+                .setItems(items.toArray(new String[0]), (dialog, which) -> listener.onChosen(which))
+                .show();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.lanrirel.xgqb.bean.UserBean;
 import com.lanrirel.xgqb.common.GlobalConfig;
 import com.lanrirel.xgqb.net.request.LoginRequest;
 import com.lanrirel.xgqb.ui.main.MainActivity;
+import com.lanrirel.xgqb.ui.my.ChangePwdActivity;
 import com.lanrirel.xgqb.ui.register.RegisterActivity;
 import com.lanrirel.xgqb.utils.AppUtils;
 import com.lanrirel.xgqb.utils.RegexUtils;
@@ -61,6 +62,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
                 finish();
                 break;
             case R.id.tv_forget:
+                AppUtils.LaunchActivity(mContext, ChangePwdActivity.class);
                 break;
             case R.id.btn_login:
                 String phone = etMobile.getText().toString().trim();

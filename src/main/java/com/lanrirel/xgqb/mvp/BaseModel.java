@@ -1,0 +1,4 @@
+package com.lanrirel.xgqb.mvp;
+
+public class BaseModel implements IBaseModel {
+}

@@ -1,0 +1,97 @@
+package com.lanrirel.xgqb;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanrirel.xgqb.bean.UserBean;
+import com.lanrirel.xgqb.common.Constant;
+import com.lanrirel.xgqb.common.GlobalConfig;
+import com.lanrirel.xgqb.helper.RetrofitHelper;
+import com.lanrirel.xgqb.net.request.LoginRequest;
+import com.lanrirel.xgqb.ui.main.MainActivity;
+import com.lanrirel.xgqb.ui.main.MainFragment;
+import com.lanrirel.xgqb.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/** Starts the API stand-in for each test and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ApiServer server;
+
+    @Before
+    public void startApiStandIn() throws Exception {
+        server = ApiServer.get();
+        System.setProperty(RetrofitHelper.API_HOST_SETTING, server.baseUrl());
+    }
+
+    /** Runs the main looper until the condition holds: answers come back from io threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Logs in the way LoginActivity does on success: the user, the password and the flag stored. */
+    protected static void loginAs(String mobile) {
+        UserBean user = RetrofitHelper.getApiService().userLogin(new LoginRequest(mobile, "123456").decode())
+                .blockingFirst().getData();
+        SPUtils.getInstance().put(Constant.LOGIN_PW, "123456");
+        GlobalConfig.setUser(user);
+        GlobalConfig.setLogin(true);
+    }
+
+    /** MainActivity as the launcher starts it, once its config has arrived and the tabs show. */
+    protected static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the main tabs", () -> {
+            MainFragment main = activity.findFragment(MainFragment.class);
+            return main != null && main.isSupportVisible() && main.getView().findViewById(R.id.btn_withdraw) != null;
+        });
+        return activity;
+    }
+}
