@@ -63,6 +63,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the get-code button and returns the code once the app has the answer. */
+    protected String requestCode(View button, String mobile) {
+        int sent = server.outbox.size();
+        click(button);
+        waitFor("the SMS", () -> server.outbox.size() > sent);
+        long end = System.currentTimeMillis() + 500;
+        waitFor("the answer", () -> System.currentTimeMillis() > end);
+        return server.lastCode(mobile);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
