@@ -1,0 +1,162 @@
+package com.lanrirel.xgqb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.allen.library.SuperTextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanrirel.xgqb.ui.home.HomeFragment;
+import com.lanrirel.xgqb.ui.main.MainActivity;
+import com.lanrirel.xgqb.ui.main.MainFragment;
+import com.lanrirel.xgqb.ui.order.OrderDetailFragment;
+import com.lanrirel.xgqb.ui.order.OrderFragment;
+import com.lanrirel.xgqb.ui.order.OrderListFragment;
+import com.lanrirel.xgqb.ui.web.WebViewFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 12-14: the withdrawal, the order list with its pages, and the order detail. */
+public class OrdersTest extends AppTestBase {
+
+    private MainActivity activity;
+
+    private static String text(View screen, int id, int part) {
+        return ((TextView) ((SuperTextView) screen.findViewById(id)).getChildAt(part)).getText().toString();
+    }
+
+    /** Home's button for a logged-in user: the withdrawal when no order is due, else the order list. */
+    private void openFromHome(String mobile, Class<? extends com.lanrirel.xgqb.base.BaseFragment> screen) {
+        loginAs(mobile);
+        activity = startMain();
+        View home = activity.findFragment(MainFragment.class).findChildFragment(HomeFragment.class).getView();
+        waitFor("the customer info", () -> com.lanrirel.xgqb.common.GlobalConfig.getUserInfo() != null);
+        waitFor("the panel", () -> home.findViewById(R.id.btn_withdraw).getVisibility() == View.VISIBLE
+                && (screen == OrderFragment.class || ((TextView) home.findViewById(R.id.btn_withdraw)).getText().toString().equals("立即还款")));
+        click(home.findViewById(R.id.btn_withdraw));
+        waitFor(screen.getSimpleName(), () -> activity.findFragment(screen) != null && activity.findFragment(screen).isSupportVisible());
+    }
+
+    private void addApprovedOrders(String mobile, int count) {
+        JsonArray orders = server.user(mobile).getAsJsonArray("orders");
+        for (int i = 0; i < count; i++) {
+            JsonObject order = orders.get(1).getAsJsonObject().deepCopy();
+            order.addProperty("id", String.valueOf(7000 + i));
+            orders.add(order);
+        }
+    }
+
+    /** An approved user (99) with nothing to repay: home's button opens the withdrawal. */
+    private JsonArray approvedUserWithNothingDue() {
+        JsonObject user = server.user("13900000099");
+        user.getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("status", 100);
+        user.addProperty("amount", 1550);
+        return user.getAsJsonArray("orders");
+    }
+
+    @Test
+    public void withdrawalShowsTheConfigAndFeeThenCreatesTheOrder() {
+        JsonArray orders = approvedUserWithNothingDue();
+        openFromHome("13900000099", OrderFragment.class);
+        View screen = activity.findFragment(OrderFragment.class).getView();
+        waitFor("the config", () -> text(screen, R.id.tv_service_charge, 2).equals("300元"));
+        assertEquals("6217850000012345678", text(screen, R.id.tv_bankno, 2));
+        assertEquals("1550元", text(screen, R.id.tv_recycle_price, 2));
+
+        click(screen.findViewById(R.id.btn_apply));
+        assertEquals("请填写验证码", toast());
+
+        String code = requestCode(screen.findViewById(R.id.btn_code), "13900000099");
+        ((TextView) screen.findViewById(R.id.et_verifycode)).setText(code);
+        click(screen.findViewById(R.id.btn_apply));
+        waitFor("提现成功", () -> ShadowDialog.getLatestDialog() != null
+                && "提现成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals(4, orders.size());
+        JsonObject order = orders.get(3).getAsJsonObject();
+        assertEquals(1500, order.get("price").getAsInt());
+        assertEquals(300, order.get("fee").getAsInt());
+
+        Dialog done = ShadowDialog.getLatestDialog();
+        click(done.findViewById(R.id.tv_confirm));
+        waitFor("back home", () -> activity.findFragment(OrderFragment.class) == null);
+    }
+
+    @Test
+    public void withdrawalWithAWrongCodeGetsTheServersMessage() {
+        JsonArray orders = approvedUserWithNothingDue();
+        openFromHome("13900000099", OrderFragment.class);
+        View screen = activity.findFragment(OrderFragment.class).getView();
+        ((TextView) screen.findViewById(R.id.et_verifycode)).setText("12");
+        click(screen.findViewById(R.id.btn_apply));
+        waitForToast("验证码错误");
+        assertEquals(3, orders.size());
+    }
+
+    @Test
+    public void orderListLoadsMorePagesWhileTenComeBackAndOpensTheDetail() {
+        addApprovedOrders("13900000099", 11);
+        openFromHome("13900000099", OrderListFragment.class);
+        RecyclerView list = activity.findFragment(OrderListFragment.class).getView().findViewById(R.id.rv_bill);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+
+        list.scrollToPosition(9);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 13);
+        assertEquals("已还款", ((TextView) list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.tv_status)).getText().toString());
+
+        list.scrollToPosition(0);
+        waitFor("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        waitFor("the detail", () -> activity.findFragment(OrderDetailFragment.class) != null);
+    }
+
+    @Test
+    public void orderListStopsBelowTenAndShowsOnlyApprovedOrders() {
+        openFromHome("13900000099", OrderListFragment.class);
+        OrderListFragment fragment = activity.findFragment(OrderListFragment.class);
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_bill);
+        waitFor("the orders", () -> list.getAdapter().getItemCount() == 2);
+        long end = System.currentTimeMillis() + 800;
+        waitFor("a while", () -> System.currentTimeMillis() > end);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("待还款", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void repayingOrderDetailOpensTheRepayPageAndARepaidOneIsDisabled() {
+        openFromHome("13900000099", OrderListFragment.class);
+        RecyclerView list = activity.findFragment(OrderListFragment.class).getView().findViewById(R.id.rv_bill);
+        waitFor("the orders", () -> list.findViewHolderForAdapterPosition(1) != null);
+        String repayingId = server.user("13900000099").getAsJsonArray("orders").get(0).getAsJsonObject().get("id").getAsString();
+
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("the detail", () -> activity.findFragment(OrderDetailFragment.class) != null);
+        View detail = activity.findFragment(OrderDetailFragment.class).getView();
+        TextView repay = detail.findViewById(R.id.btn_repayment);
+        waitFor("the order", () -> text(detail, R.id.tv_borrower, 1).equals(repayingId));
+        assertEquals("1500元", text(detail, R.id.tv_borrow_amt, 1));
+        assertEquals("1500元x1期", text(detail, R.id.tv_order_time, 1));
+        assertEquals("立即还款", repay.getText().toString());
+        assertTrue(repay.isEnabled());
+        click(repay);
+        waitFor("the repay page", () -> activity.findFragment(WebViewFragment.class) != null);
+        WebView web = activity.findFragment(WebViewFragment.class).getView().findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("/paytrade/create_order/" + repayingId + "?user="));
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        waitFor("the list", () -> activity.findFragment(OrderDetailFragment.class) == null && list.findViewHolderForAdapterPosition(0) != null);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        waitFor("the repaid detail", () -> activity.findFragment(OrderDetailFragment.class) != null
+                && ((TextView) activity.findFragment(OrderDetailFragment.class).getView().findViewById(R.id.btn_repayment)).getText().toString().equals("已还款"));
+        assertFalse(activity.findFragment(OrderDetailFragment.class).getView().findViewById(R.id.btn_repayment).isEnabled());
+    }
+}
