@@ -144,7 +144,7 @@ public class CertificateTest extends AppTestBase {
     public void bankCardChecksThenBindsTheChosenBankAndOpensTheCreditPage() {
         server.user("13800000000").getAsJsonObject("certs").addProperty("202", 0);
         openCertificateTab("13800000000");
-        waitFor("the items", () -> right(tab, R.id.tv_bank).equals("未认证"));
+        waitFor("the items", () -> right(tab, R.id.tv_ocr).equals("已认证"));
         click(tab.findViewById(R.id.btn_certify));
         View bank = bankCardScreen();
         assertEquals("张三", right(bank, R.id.id_holder));
@@ -182,7 +182,7 @@ public class CertificateTest extends AppTestBase {
         server.user("13800000000").getAsJsonObject("certs").addProperty("202", 0);
         server.user("13800000000").addProperty("bank", "9999");
         openCertificateTab("13800000000");
-        waitFor("the info", () -> com.lanrirel.xgqb.common.GlobalConfig.getUserInfo() != null && right(tab, R.id.tv_bank).equals("未认证"));
+        waitFor("the info", () -> com.lanrirel.xgqb.common.GlobalConfig.getUserInfo() != null && right(tab, R.id.tv_ocr).equals("已认证"));
         click(tab.findViewById(R.id.btn_certify));
         CertificateBankCardFragment fragment = activity.findFragment(CertificateBankCardFragment.class);
         View bank = bankCardScreen();
