@@ -159,4 +159,14 @@ public class OrdersTest extends AppTestBase {
                 && ((TextView) activity.findFragment(OrderDetailFragment.class).getView().findViewById(R.id.btn_repayment)).getText().toString().equals("已还款"));
         assertFalse(activity.findFragment(OrderDetailFragment.class).getView().findViewById(R.id.btn_repayment).isEnabled());
     }
+
+    @Test
+    public void anUnknownOrderGetsTheServersMessage() {
+        loginAs("13900000099");
+        activity = startMain();
+        android.os.Bundle unknown = new android.os.Bundle();
+        unknown.putString("orderid", "404");
+        activity.findFragment(MainFragment.class).startBrotherFragment(OrderDetailFragment.newInstance(unknown));
+        waitForToast("订单不存在");
+    }
 }
