@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.lanrirel.xgqb.bean.UserBean;
 import com.lanrirel.xgqb.common.Constant;
 import com.lanrirel.xgqb.common.GlobalConfig;
@@ -16,6 +17,7 @@ import com.lanrirel.xgqb.ui.main.MainActivity;
 import com.lanrirel.xgqb.ui.main.MainFragment;
 import com.lanrirel.xgqb.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,15 @@ public abstract class AppTestBase {
     public void startApiStandIn() throws Exception {
         server = ApiServer.get();
         System.setProperty(RetrofitHelper.API_HOST_SETTING, server.baseUrl());
+    }
+
+    /**
+     * Each test is a new app process, but Glide is one per JVM: an image load left running when a
+     * test ends would never finish, and the next test's load of the same URL would wait on it.
+     */
+    @After
+    public void stopImageLoading() {
+        Glide.tearDown();
     }
 
     /** Runs the main looper until the condition holds: answers come back from io threads. */
