@@ -3,9 +3,11 @@ package com.lanrirel.xgqb;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lanrirel.xgqb.bean.UserBean;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -82,6 +85,16 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 500;
         waitFor("the answer", () -> System.currentTimeMillis() > end);
         return server.lastCode(mobile);
+    }
+
+    /** Waits for a dialog on screen whose content reads this text, and returns it. */
+    protected static Dialog waitForDialog(String content) {
+        waitFor("the dialog " + content, () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            TextView text = latest == null || !latest.isShowing() ? null : latest.findViewById(R.id.tv_content);
+            return text != null && content.equals(text.getText().toString());
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static String toast() {

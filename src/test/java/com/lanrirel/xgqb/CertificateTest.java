@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -108,8 +107,7 @@ public class CertificateTest extends AppTestBase {
         openCertificateTab("13500000001");
         waitFor("the items", () -> right(tab, R.id.tv_ocr).equals("未认证"));
         click(tab.findViewById(R.id.btn_certify));
-        waitFor("the failure dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("认证失败请重新认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        waitForDialog("认证失败请重新认证");
         assertEquals(0, server.user("13500000001").getAsJsonObject("certs").get("102").getAsInt());
     }
 

@@ -23,7 +23,6 @@ import com.lanrirel.xgqb.ui.order.OrderListFragment;
 import com.lanrirel.xgqb.ui.web.WebViewFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 12-14: the withdrawal, the order list with its pages, and the order detail. */
 public class OrdersTest extends AppTestBase {
@@ -78,14 +77,12 @@ public class OrdersTest extends AppTestBase {
         String code = requestCode(screen.findViewById(R.id.btn_code), "13900000099");
         ((TextView) screen.findViewById(R.id.et_verifycode)).setText(code);
         click(screen.findViewById(R.id.btn_apply));
-        waitFor("提现成功", () -> ShadowDialog.getLatestDialog() != null
-                && "提现成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        Dialog done = waitForDialog("提现成功");
         assertEquals(4, orders.size());
         JsonObject order = orders.get(3).getAsJsonObject();
         assertEquals(1500, order.get("price").getAsInt());
         assertEquals(300, order.get("fee").getAsInt());
 
-        Dialog done = ShadowDialog.getLatestDialog();
         click(done.findViewById(R.id.tv_confirm));
         waitFor("back home", () -> activity.findFragment(OrderFragment.class) == null);
     }
