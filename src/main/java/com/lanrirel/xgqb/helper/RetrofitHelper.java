@@ -1,6 +1,7 @@
 package com.lanrirel.xgqb.helper;
 
 import com.google.gson.Gson;
+import com.lanrirel.xgqb.app.GlobalApp;
 import com.lanrirel.xgqb.common.Constant;
 import com.lanrirel.xgqb.net.ApiService;
 
@@ -35,7 +36,7 @@ public class RetrofitHelper {
             apiService = new Retrofit.Builder()
                     .baseUrl(host)
                     .client(client)
-                    .addConverterFactory(new DecryptConverterFactory(new Gson()))
+                    .addConverterFactory(new DecryptConverterFactory(GlobalApp.mGson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(ApiService.class);

@@ -2,7 +2,7 @@ package com.lanrirel.xgqb.net.request;
 
 import java.util.List;
 
-public class ContactsRequest {
+public class ContactsRequest extends BaseRequest_notoken {
     public String mobile;
     public List<Contact> contacts;
 

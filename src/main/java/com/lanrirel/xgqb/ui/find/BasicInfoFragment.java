@@ -279,11 +279,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
     }
 
     private void showMarriage() {
-        String[] items = marriageList.toArray(new String[0]);
-        new AlertDialog.Builder(_mActivity)
-                .setTitle("婚姻状况")
-                .setItems(items, (dialog, which) -> tvMarriage.setCenterString(items[which]))
-                .show();
+        chooseItem("婚姻状况", marriageList, which -> tvMarriage.setCenterString(marriageList.get(which)));
     }
 
     private void showCompanyAddr() {

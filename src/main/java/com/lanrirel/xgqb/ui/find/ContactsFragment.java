@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.allen.library.SuperTextView;
 import com.lanrirel.xgqb.R;
-import com.lanrirel.xgqb.app.GlobalApp;
 import com.lanrirel.xgqb.base.BaseFragment;
 import com.lanrirel.xgqb.bean.AppConfig;
 import com.lanrirel.xgqb.common.GlobalConfig;
@@ -22,7 +21,6 @@ import com.lanrirel.xgqb.helper.BaseSubscriber;
 import com.lanrirel.xgqb.helper.RetrofitHelper;
 import com.lanrirel.xgqb.helper.RxSchedulers;
 import com.lanrirel.xgqb.net.request.ContactsRequest;
-import com.lanrirel.xgqb.utils.AesCBCUtils;
 import com.lanrirel.xgqb.utils.ToastUtils;
 import com.lanrirel.xgqb.widget.CommonNavigatorBar;
 import com.lanrirel.xgqb.widget.SuperEditView;
@@ -182,9 +180,8 @@ public class ContactsFragment extends BaseFragment {
         contacts.add(request.new Contact(contactMobile.getRightString(), contactName.getRightString(), relation, address));
         contacts.add(request.new Contact(contactMobile2.getRightString(), contactName2.getRightString(), relation2, address));
         request.contacts = contacts;
-        String data = AesCBCUtils.getInstance().encrypt(GlobalApp.mGson.toJson(request)).replaceAll("\\s+", "");
         showLoadingDialog();
-        RetrofitHelper.getApiService().contacts(data)
+        RetrofitHelper.getApiService().contacts(request.decode())
                 .compose(RxSchedulers.applyScheduler())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber() {
