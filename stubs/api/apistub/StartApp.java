@@ -41,16 +41,15 @@ public class StartApp {
         System.out.println("API stand-in on " + server.baseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         long end = System.currentTimeMillis() + 20000;
-        while (activity.findFragment(MainFragment.class) == null || System.currentTimeMillis() < end - 18000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        while (activity.findFragment(MainFragment.class) == null) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the tabs did not show");
             }
+            idle(50);
         }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        // Let the banner's images arrive before the picture is taken.
+        for (int i = 0; i < 40; i++) {
+            idle(50);
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -61,6 +60,11 @@ public class StartApp {
         }
         System.out.println("Screen saved to " + path + "; its texts:");
         printTexts(screen);
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
     }
 
     private static void printTexts(View view) {

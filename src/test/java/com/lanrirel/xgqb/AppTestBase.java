@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.allen.library.SuperTextView;
 import com.bumptech.glide.Glide;
 import com.lanrirel.xgqb.bean.UserBean;
 import com.lanrirel.xgqb.common.Constant;
@@ -95,6 +96,16 @@ public abstract class AppTestBase {
             return text != null && content.equals(text.getText().toString());
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The right-hand text of a SuperTextView row. */
+    protected static String right(View screen, int id) {
+        return ((SuperTextView) screen.findViewById(id)).getRightString();
+    }
+
+    /** The centre text of a SuperTextView row. */
+    protected static String center(View screen, int id) {
+        return ((SuperTextView) screen.findViewById(id)).getCenterString();
     }
 
     protected static String toast() {

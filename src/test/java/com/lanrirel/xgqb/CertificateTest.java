@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.allen.library.SuperTextView;
 import com.google.gson.JsonObject;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.lanrirel.xgqb.ui.certificate.CertificateBankCardFragment;
@@ -51,10 +50,6 @@ public class CertificateTest extends AppTestBase {
         CertificateFragment certificate = activity.findFragment(MainFragment.class).findChildFragment(CertificateFragment.class);
         waitFor("the 认证 tab", certificate::isSupportVisible);
         tab = certificate.getView();
-    }
-
-    private static String right(View screen, int id) {
-        return ((TextView) ((SuperTextView) screen.findViewById(id)).getChildAt(2)).getText().toString();
     }
 
     private <T extends WebViewFragment> String openedPage() {

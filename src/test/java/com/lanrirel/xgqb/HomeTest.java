@@ -39,10 +39,6 @@ public class HomeTest extends AppTestBase {
         home = activity.findFragment(MainFragment.class).findChildFragment(HomeFragment.class).getView();
     }
 
-    private String right(int id) {
-        return ((TextView) ((SuperTextView) home.findViewById(id)).getChildAt(2)).getText().toString();
-    }
-
     private String left(int id) {
         return ((TextView) ((SuperTextView) home.findViewById(id)).getChildAt(0)).getText().toString();
     }
@@ -82,9 +78,9 @@ public class HomeTest extends AppTestBase {
         startHomeAs("13900000099");
         waitForText(R.id.btn_withdraw, "立即还款");
         assertEquals("应还金额(元)", left(R.id.tv_price));
-        assertEquals("1500", right(R.id.tv_price));
-        assertEquals(payDate, right(R.id.tv_time));
-        assertEquals("已逾期", right(R.id.tv_status));
+        assertEquals("1500", right(home, R.id.tv_price));
+        assertEquals(payDate, right(home, R.id.tv_time));
+        assertEquals("已逾期", right(home, R.id.tv_status));
         assertEquals(activity.getResources().getColor(R.color.red), ((TextView) ((SuperTextView) home.findViewById(R.id.tv_status)).getChildAt(2)).getCurrentTextColor());
 
         click(home.findViewById(R.id.btn_withdraw));
@@ -95,18 +91,18 @@ public class HomeTest extends AppTestBase {
     public void overdueStateFollowsThePayDate() {
         repayingOrder("13900000099").addProperty("paydate", LocalDate.now().toString());
         startHomeAs("13900000099");
-        waitFor("已到期", () -> right(R.id.tv_status).equals("已到期"));
+        waitFor("已到期", () -> right(home, R.id.tv_status).equals("已到期"));
 
         repayingOrder("13900000099").addProperty("paydate", LocalDate.now().plusDays(3).toString());
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("home"));
-        waitFor("未逾期", () -> right(R.id.tv_status).equals("未逾期"));
+        waitFor("未逾期", () -> right(home, R.id.tv_status).equals("未逾期"));
     }
 
     @Test
     public void withoutARepayingOrderHomeFallsBackToTheCreditAndOpensTheWithdrawal() {
         repayingOrder("13900000099").addProperty("status", 100);
         startHomeAs("13900000099");
-        waitFor("the credit panel", () -> left(R.id.tv_price).equals("信用额度(元)") && right(R.id.tv_price).equals("2000"));
+        waitFor("the credit panel", () -> left(R.id.tv_price).equals("信用额度(元)") && right(home, R.id.tv_price).equals("2000"));
         assertEquals("立即提现", text(R.id.btn_withdraw));
 
         click(home.findViewById(R.id.btn_withdraw));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.allen.library.SuperTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrirel.xgqb.common.GlobalConfig;
@@ -51,10 +50,6 @@ public class MyTabTest extends AppTestBase {
     private void back(View screen, Class<? extends com.lanrirel.xgqb.base.BaseFragment> shown) {
         click(((ViewGroup) screen.findViewById(R.id.common_bar)).getChildAt(1));
         waitFor("back", () -> activity.findFragment(shown) == null);
-    }
-
-    private static String right(View screen, int id) {
-        return ((TextView) ((SuperTextView) screen.findViewById(id)).getChildAt(2)).getText().toString();
     }
 
     @Test

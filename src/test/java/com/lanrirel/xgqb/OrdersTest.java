@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.allen.library.SuperTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrirel.xgqb.ui.home.HomeFragment;
@@ -28,10 +27,6 @@ import org.junit.Test;
 public class OrdersTest extends AppTestBase {
 
     private MainActivity activity;
-
-    private static String text(View screen, int id, int part) {
-        return ((TextView) ((SuperTextView) screen.findViewById(id)).getChildAt(part)).getText().toString();
-    }
 
     /** Home's button for a logged-in user: the withdrawal when no order is due, else the order list. */
     private void openFromHome(String mobile, Class<? extends com.lanrirel.xgqb.base.BaseFragment> screen) {
@@ -67,9 +62,9 @@ public class OrdersTest extends AppTestBase {
         JsonArray orders = approvedUserWithNothingDue();
         openFromHome("13900000099", OrderFragment.class);
         View screen = activity.findFragment(OrderFragment.class).getView();
-        waitFor("the config", () -> text(screen, R.id.tv_service_charge, 2).equals("300元"));
-        assertEquals("6217850000012345678", text(screen, R.id.tv_bankno, 2));
-        assertEquals("1550元", text(screen, R.id.tv_recycle_price, 2));
+        waitFor("the config", () -> right(screen, R.id.tv_service_charge).equals("300元"));
+        assertEquals("6217850000012345678", right(screen, R.id.tv_bankno));
+        assertEquals("1550元", right(screen, R.id.tv_recycle_price));
 
         click(screen.findViewById(R.id.btn_apply));
         assertEquals("请填写验证码", toast());
@@ -138,9 +133,9 @@ public class OrdersTest extends AppTestBase {
         waitFor("the detail", () -> activity.findFragment(OrderDetailFragment.class) != null);
         View detail = activity.findFragment(OrderDetailFragment.class).getView();
         TextView repay = detail.findViewById(R.id.btn_repayment);
-        waitFor("the order", () -> text(detail, R.id.tv_borrower, 1).equals(repayingId));
-        assertEquals("1500元", text(detail, R.id.tv_borrow_amt, 1));
-        assertEquals("1500元x1期", text(detail, R.id.tv_order_time, 1));
+        waitFor("the order", () -> center(detail, R.id.tv_borrower).equals(repayingId));
+        assertEquals("1500元", center(detail, R.id.tv_borrow_amt));
+        assertEquals("1500元x1期", center(detail, R.id.tv_order_time));
         assertEquals("立即还款", repay.getText().toString());
         assertTrue(repay.isEnabled());
         click(repay);

@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.allen.library.SuperTextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrirel.xgqb.common.GlobalConfig;
@@ -91,14 +90,6 @@ public class UnopenedScreensTest extends AppTestBase {
         activity.findFragment(MainFragment.class).startBrotherFragment(screen);
         waitFor("the screen", () -> screen.isSupportVisible());
         return screen.getView();
-    }
-
-    private static String center(View screen, int id) {
-        return ((TextView) ((SuperTextView) screen.findViewById(id)).getChildAt(1)).getText().toString();
-    }
-
-    private static String right(View screen, int id) {
-        return ((TextView) ((SuperTextView) screen.findViewById(id)).getChildAt(2)).getText().toString();
     }
 
     private static void typeIn(View screen, int superEditView, String text) {
