@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Fragmentation library's SupportActivity (me.yokeyword.fragmentation), which no
  * registry here serves. It keeps only the members this app calls: a root fragment loaded into a
- * container, lookup by class, and back handling that pops the fragment back stack first.
+ * container, lookup by class, and back handling that pops the innermost shown back stack first.
  */
 package me.yokeyword.fragmentation;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -26,11 +27,13 @@ public class SupportActivity extends AppCompatActivity {
         return (T) getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
     }
 
-    /** Pops the top fragment of the activity's back stack. */
+    /** Pops the top fragment of the activity's back stack; with none there, closes the activity. */
     public void pop() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
+        } else {
+            finish();
         }
     }
 
@@ -39,12 +42,23 @@ public class SupportActivity extends AppCompatActivity {
         onBackPressedSupport();
     }
 
-    /** Pops a started fragment while there is one, else closes the activity. */
+    /** Pops the top page of the innermost shown stack that has one, else closes the activity. */
     public void onBackPressedSupport() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            pop();
-        } else {
+        if (!popInnermost(getSupportFragmentManager())) {
             finish();
         }
+    }
+
+    private static boolean popInnermost(FragmentManager fm) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (!fragment.isHidden() && popInnermost(fragment.getChildFragmentManager())) {
+                return true;
+            }
+        }
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+            return true;
+        }
+        return false;
     }
 }

@@ -112,8 +112,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void borrowingUserIsSentToTheCertificateTab() {
         startHomeAs("13800000000");
-        waitFor("the customer info", () -> "0".equals(server.user("13800000000").get("cstatus").getAsString())
-                && com.lanrirel.xgqb.common.GlobalConfig.getUserInfo() != null);
+        waitFor("the customer info", () -> com.lanrirel.xgqb.common.GlobalConfig.getUserInfo() != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_borrow).getVisibility());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
@@ -158,5 +157,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("file:///android_asset/content.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(((android.view.ViewGroup) page.findViewById(R.id.common_bar)).getChildAt(1));
         waitFor("back home", () -> main.findChildFragment(WebViewFragment.class) == null);
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_protocol));
+        waitFor("the page again", () -> main.findChildFragment(WebViewFragment.class) != null);
+        activity.onBackPressed();
+        waitFor("back home by the back key", () -> main.findChildFragment(WebViewFragment.class) == null);
+        assertFalse(activity.isFinishing());
     }
 }

@@ -2,11 +2,12 @@ package com.lanrirel.xgqb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -37,9 +38,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 21-25: the screens nothing in the app opens, each placed the way its code needs. */
@@ -130,7 +136,7 @@ public class UnopenedScreensTest extends AppTestBase {
     }
 
     @Test
-    public void idCardNeedsImagesAndATakenPhotoIsCompressedAndKept() throws Exception {
+    public void idCardNeedsImagesAndATakenOrPickedPhotoIsCompressedAndKept() throws Exception {
         loginAs("13800000000");
         CertificateIDCardFragment idCard = CertificateIDCardFragment.newInstance();
         View screen = startScreen(idCard);
@@ -142,22 +148,45 @@ public class UnopenedScreensTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = activity.getContentResolver().openOutputStream(photo)) {
-            out.write(java.nio.file.Files.readAllBytes(new java.io.File(
-                    UnopenedScreensTest.class.getResource("/apistub/img/face.png").toURI()).toPath()));
-            out.write(new byte[300 * 1024]);
+            writePicture(out, "face.png");
         }
         answer(PhotoUtils.CAMERA_REQUEST_CODE, new Intent());
+        String taken = waitForKeptPhoto(idCard, null);
 
-        java.lang.reflect.Field kept = CertificateIDCardFragment.class.getDeclaredField("photoBase64");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(screen.findViewById(R.id.iv_front));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        click(chooser.findViewById(R.id.tv_photo));
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            writePicture(out, "id_front.png");
+        }
+        answer(PhotoUtils.ALBUM_REQUEST_CODE, new Intent().setData(Uri.fromFile(picked)));
+        waitForKeptPhoto(idCard, taken);
+    }
+
+    /** A stand-in image padded past the 100 KB under which Luban keeps a file as it is. */
+    private static void writePicture(OutputStream out, String image) throws Exception {
+        out.write(Files.readAllBytes(new File(UnopenedScreensTest.class.getResource("/apistub/img/" + image).toURI()).toPath()));
+        out.write(new byte[300 * 1024]);
+    }
+
+    /** Waits until the screen keeps a photo other than the previous one, and returns it. */
+    private static String waitForKeptPhoto(CertificateIDCardFragment idCard, String previous) throws Exception {
+        Field kept = CertificateIDCardFragment.class.getDeclaredField("photoBase64");
         kept.setAccessible(true);
         waitFor("the compressed photo", () -> {
             try {
-                return kept.get(idCard) != null;
+                Object now = kept.get(idCard);
+                return now != null && !now.equals(previous);
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         });
-        assertFalse(((String) kept.get(idCard)).isEmpty());
+        String photo = (String) kept.get(idCard);
+        assertFalse(photo.isEmpty());
+        return photo;
     }
 
     @Test
@@ -263,7 +292,6 @@ public class UnopenedScreensTest extends AppTestBase {
     @Test
     public void signedScreenShowsItsLayout() {
         View screen = startScreen(new SignedFragment());
-        assertNotNull(screen);
         assertTrue(((TextView) ((android.view.ViewGroup) screen).getChildAt(0)).getText().toString().contains("已签约"));
     }
 }

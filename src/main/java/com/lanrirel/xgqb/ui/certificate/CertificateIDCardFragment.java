@@ -152,7 +152,7 @@ public class CertificateIDCardFragment extends BaseFragment {
                 PermissionUtils.CameraPermission(this, new PermissionUtils.onRequestPermissionsListener() {
                     @Override
                     public void onRequestGranted() {
-
+                        chooseImageDialog.show();
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class CertificateIDCardFragment extends BaseFragment {
                 PermissionUtils.CameraPermission(this, new PermissionUtils.onRequestPermissionsListener() {
                     @Override
                     public void onRequestGranted() {
-
+                        chooseImageDialog.show();
                     }
 
                     @Override
