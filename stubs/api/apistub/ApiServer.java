@@ -49,6 +49,8 @@ public class ApiServer {
     private final Map<String, byte[]> images = new HashMap<>();
     /** The SMS texts the gateway would have sent, oldest first. */
     public final List<String> outbox = new ArrayList<>();
+    /** The encrypted calls received, each its path and decrypted request, oldest first. */
+    private final List<String> requests = new ArrayList<>();
     private JsonObject data;
     private final Map<String, JsonObject> users = new HashMap<>();
     /** "mobile|type" to {number, code}: the last code sent for that number and purpose. */
@@ -82,6 +84,7 @@ public class ApiServer {
         users.clear();
         codes.clear();
         outbox.clear();
+        requests.clear();
         images.clear();
         for (String name : SEEDED_IMAGES) {
             images.put(name, resource("img/" + name));
@@ -130,6 +133,10 @@ public class ApiServer {
         return users.get(mobile);
     }
 
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     /** The code in the last SMS sent to this number. */
     public synchronized String lastCode(String mobile) {
         for (int i = outbox.size() - 1; i >= 0; i--) {
@@ -155,7 +162,9 @@ public class ApiServer {
             } else if (path.equals("uploadImage")) {
                 answer = uploadImage(form.get("file"));
             } else {
-                answer = call(path, JsonParser.parseString(crypt(Cipher.DECRYPT_MODE, form.get("data"))).getAsJsonObject());
+                JsonObject req = JsonParser.parseString(crypt(Cipher.DECRYPT_MODE, form.get("data"))).getAsJsonObject();
+                requests.add(path + " " + req);
+                answer = call(path, req);
             }
             JsonObject body = new JsonObject();
             body.addProperty("code", 1);

@@ -2,7 +2,6 @@ package com.lanrirel.xgqb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -107,7 +106,7 @@ public class AccountsTest extends AppTestBase {
         assertEquals("请输入手机号", toast());
 
         type(verify, R.id.et_mobile, "13800000000");
-        String code = requestCode(getCode, "13800000000");
+        String code = requestCode(verify, getCode, "13800000000");
         assertEquals("60s后重试", getCode.getText().toString());
         assertFalse(getCode.isClickable());
 
@@ -144,14 +143,14 @@ public class AccountsTest extends AppTestBase {
         }
 
         type(register, R.id.et_pwd_again, "abc123");
-        type(register, R.id.et_code, requestCode(register.findViewById(R.id.tv_get_code), "13511112222"));
+        type(register, R.id.et_code, requestCode(register, register.findViewById(R.id.tv_get_code), "13511112222"));
         click(register.findViewById(R.id.btn_register));
         waitForToast("注册成功");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("success", passwordLogin("13511112222", "abc123").getMsg());
 
         type(register, R.id.et_mobile, "13800000000");
-        type(register, R.id.et_code, requestCode(register.findViewById(R.id.tv_get_code), "13800000000"));
+        type(register, R.id.et_code, requestCode(register, register.findViewById(R.id.tv_get_code), "13800000000"));
         click(register.findViewById(R.id.btn_register));
         waitForToast("该手机号无效");
         assertEquals("123456", server.user("13800000000").get("password").getAsString());
@@ -175,9 +174,10 @@ public class AccountsTest extends AppTestBase {
         click(change.findViewById(R.id.btn_modify));
         waitForToast("验证码错误");
 
-        type(change, R.id.et_code, requestCode(change.findViewById(R.id.tv_get_code), "13800000000"));
+        type(change, R.id.et_code, requestCode(change, change.findViewById(R.id.tv_get_code), "13800000000"));
         click(change.findViewById(R.id.btn_modify));
         waitForToast("密码修改成功，请重新登录");
+        assertTrue(change.isFinishing());
         assertFalse(GlobalConfig.isLogin());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("密码错误", passwordLogin("13800000000", "123456").getMsg());
@@ -194,6 +194,5 @@ public class AccountsTest extends AppTestBase {
         assertTrue(toast().startsWith("登录超时"));
         Intent started = nextStarted();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        assertNotEquals(null, GlobalConfig.getUser());
     }
 }

@@ -20,6 +20,9 @@ import com.lanrirel.xgqb.ui.main.MainActivity;
 import com.lanrirel.xgqb.ui.main.MainFragment;
 import com.lanrirel.xgqb.utils.SPUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -73,19 +77,40 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the action with the app's io work done at once on this thread: its calls have reached the stand-in and been answered when this returns. */
+    protected static void withCallsInline(Runnable action) {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        try {
+            action.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the get-code button and returns the code once the app has the answer. */
-    protected String requestCode(View button, String mobile) {
+    /** Taps the get-code button and returns the code once the screen holds the SMS's number. */
+    protected String requestCode(Object screen, View button, String mobile) {
         int sent = server.outbox.size();
         click(button);
         waitFor("the SMS", () -> server.outbox.size() > sent);
-        long end = System.currentTimeMillis() + 500;
-        waitFor("the answer", () -> System.currentTimeMillis() > end);
+        String number = server.outbox.get(sent).replaceAll(".*序号(\\d+).*", "$1");
+        waitFor("the answer", () -> number.equals(numberHeldBy(screen)));
         return server.lastCode(mobile);
+    }
+
+    private static Object numberHeldBy(Object screen) {
+        try {
+            Field number = screen.getClass().getDeclaredField("number");
+            number.setAccessible(true);
+            return number.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for a dialog on screen whose content reads this text, and returns it. */

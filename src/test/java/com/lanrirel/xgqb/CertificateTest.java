@@ -52,7 +52,7 @@ public class CertificateTest extends AppTestBase {
         tab = certificate.getView();
     }
 
-    private <T extends WebViewFragment> String openedPage() {
+    private String openedPage() {
         waitFor("a web page", () -> activity.findFragment(WebViewFragment.class) != null);
         return shadowOf((WebView) activity.findFragment(WebViewFragment.class).getView().findViewById(R.id.web_view)).getLastLoadedUrl();
     }
@@ -161,7 +161,7 @@ public class CertificateTest extends AppTestBase {
         click(bank.findViewById(R.id.btn_submit));
         assertEquals("验证码不能为空!", toast());
 
-        ((TextView) bank.findViewById(R.id.et_verifycode)).setText(requestCode(bank.findViewById(R.id.btn_code), "13800000000"));
+        ((TextView) bank.findViewById(R.id.et_verifycode)).setText(requestCode(activity.findFragment(CertificateBankCardFragment.class), bank.findViewById(R.id.btn_code), "13800000000"));
         click(bank.findViewById(R.id.btn_submit));
         assertTrue(openedPage().contains("/v2/auth2/zmauth?mobile=13800000000"));
         JsonObject user = server.user("13800000000");

@@ -1,6 +1,7 @@
 package com.lanrirel.xgqb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +96,7 @@ public class MyTabTest extends AppTestBase {
         click(bank.findViewById(R.id.btn_submit));
         waitForToast("验证码错误");
 
-        ((TextView) bank.findViewById(R.id.et_verifycode)).setText(requestCode(bank.findViewById(R.id.btn_code), "13800000000"));
+        ((TextView) bank.findViewById(R.id.et_verifycode)).setText(requestCode(activity.findFragment(MyBankFragment.class), bank.findViewById(R.id.btn_code), "13800000000"));
         click(bank.findViewById(R.id.btn_submit));
         waitForToast("绑定银行卡成功");
         waitFor("back", () -> activity.findFragment(MyBankFragment.class) == null);
@@ -119,12 +120,13 @@ public class MyTabTest extends AppTestBase {
 
         list.scrollToPosition(9);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
-        list.scrollToPosition(11);
-        waitFor("the last row", () -> list.findViewHolderForAdapterPosition(11) != null);
-        assertEquals("消息12", ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_content)).getText().toString());
-        long end = System.currentTimeMillis() + 800;
-        waitFor("the empty third page", () -> System.currentTimeMillis() > end);
+        withCallsInline(() -> {
+            list.scrollToPosition(11);
+            waitFor("the last row", () -> list.findViewHolderForAdapterPosition(11) != null);
+        });
+        assertTrue(server.requests().stream().anyMatch(call -> call.startsWith("getMessage ") && call.contains("\"page\":3")));
         assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("消息12", ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

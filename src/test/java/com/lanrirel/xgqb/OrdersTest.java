@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -69,7 +70,7 @@ public class OrdersTest extends AppTestBase {
         click(screen.findViewById(R.id.btn_apply));
         assertEquals("请填写验证码", toast());
 
-        String code = requestCode(screen.findViewById(R.id.btn_code), "13900000099");
+        String code = requestCode(activity.findFragment(OrderFragment.class), screen.findViewById(R.id.btn_code), "13900000099");
         ((TextView) screen.findViewById(R.id.et_verifycode)).setText(code);
         click(screen.findViewById(R.id.btn_apply));
         Dialog done = waitForDialog("提现成功");
@@ -111,15 +112,18 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void orderListStopsBelowTenAndShowsOnlyApprovedOrders() {
+    public void orderListAsksForNoMorePagesWhenFewerThanTenAreLoaded() {
+        addApprovedOrders("13900000099", 7);
         openFromHome("13900000099", OrderListFragment.class);
-        OrderListFragment fragment = activity.findFragment(OrderListFragment.class);
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_bill);
-        waitFor("the orders", () -> list.getAdapter().getItemCount() == 2);
-        long end = System.currentTimeMillis() + 800;
-        waitFor("a while", () -> System.currentTimeMillis() > end);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("待还款", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_status)).getText().toString());
+        RecyclerView list = activity.findFragment(OrderListFragment.class).getView().findViewById(R.id.rv_bill);
+        waitFor("the orders", () -> list.getAdapter().getItemCount() == 9);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition() < 8);
+
+        withCallsInline(() -> {
+            list.scrollToPosition(8);
+            waitFor("the last row", () -> list.findViewHolderForAdapterPosition(8) != null);
+        });
+        assertEquals(1, server.requests().stream().filter(call -> call.startsWith("orderList ")).count());
     }
 
     @Test
