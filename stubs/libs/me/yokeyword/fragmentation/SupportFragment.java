@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Fragmentation library's SupportFragment (me.yokeyword.fragmentation), which no
  * registry here serves. Fragments really start (added over this one, which is hidden, on the back
- * stack), pop, pop to a class, and show or hide children. onSupportVisible/onSupportInvisible
- * follow what the user sees: resumed, not hidden, and the parent visible; onLazyInitView runs once,
+ * stack), pop, pop to a class, and show or hide children. onSupportVisible follows what the
+ * user sees: resumed, not hidden, and the parent visible; onLazyInitView runs once,
  * before the first onSupportVisible.
  */
 package me.yokeyword.fragmentation;
@@ -70,8 +70,6 @@ public class SupportFragment extends Fragment {
                 onLazyInitView(mSavedInstanceState);
             }
             onSupportVisible();
-        } else {
-            onSupportInvisible();
         }
         if (!isAdded()) {
             return;
@@ -92,9 +90,6 @@ public class SupportFragment extends Fragment {
     }
 
     public void onSupportVisible() {
-    }
-
-    public void onSupportInvisible() {
     }
 
     /** Opens a fragment over this one, in the same container, on the back stack. */
