@@ -99,15 +99,16 @@ public abstract class AppTestBase {
         click(button);
         waitFor("the SMS", () -> server.outbox.size() > sent);
         String number = server.outbox.get(sent).replaceAll(".*序号(\\d+).*", "$1");
-        waitFor("the answer", () -> number.equals(numberHeldBy(screen)));
+        waitFor("the answer", () -> number.equals(fieldOf(screen, "number")));
         return server.lastCode(mobile);
     }
 
-    private static Object numberHeldBy(Object screen) {
+    /** A field the screen keeps to itself, such as the code's number or a photo it holds. */
+    protected static Object fieldOf(Object screen, String name) {
         try {
-            Field number = screen.getClass().getDeclaredField("number");
-            number.setAccessible(true);
-            return number.get(screen);
+            Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -173,18 +172,12 @@ public class UnopenedScreensTest extends AppTestBase {
     }
 
     /** Waits until the screen keeps a photo other than the previous one, and returns it. */
-    private static String waitForKeptPhoto(CertificateIDCardFragment idCard, String previous) throws Exception {
-        Field kept = CertificateIDCardFragment.class.getDeclaredField("photoBase64");
-        kept.setAccessible(true);
+    private static String waitForKeptPhoto(CertificateIDCardFragment idCard, String previous) {
         waitFor("the compressed photo", () -> {
-            try {
-                Object now = kept.get(idCard);
-                return now != null && !now.equals(previous);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
+            Object now = fieldOf(idCard, "photoBase64");
+            return now != null && !now.equals(previous);
         });
-        String photo = (String) kept.get(idCard);
+        String photo = (String) fieldOf(idCard, "photoBase64");
         assertFalse(photo.isEmpty());
         return photo;
     }
