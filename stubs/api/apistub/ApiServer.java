@@ -3,9 +3,9 @@
  * HTTP server on 127.0.0.1 written from the app's callers: the request classes in net/request say
  * what comes in, the beans say what goes out. Requests carry their JSON AES/CBC-encrypted in the
  * "data" form field (the key and IV of AesCBCUtils); answers are the BasicResponse envelope
- * {"code", "msg", "data"} with "data" encrypted the same way. Users, codes, orders, messages and
- * images live in memory, seeded from data.json beside this file; the SMS gateway is replaced by an
- * outbox that the tests read.
+ * {"code", "msg", "data"} with "data" encrypted the same way, and left out when a call has nothing
+ * to return. Users, codes, orders, messages and images live in memory, seeded from data.json beside
+ * this file; the SMS gateway is replaced by an outbox that the tests read.
  */
 package apistub;
 
@@ -169,7 +169,10 @@ public class ApiServer {
             JsonObject body = new JsonObject();
             body.addProperty("code", 1);
             body.addProperty("msg", "success");
-            body.addProperty("data", crypt(Cipher.ENCRYPT_MODE, answer.toString()));
+            // A save or submit call with nothing to return answers with no data field.
+            if (!answer.equals(new JsonObject())) {
+                body.addProperty("data", crypt(Cipher.ENCRYPT_MODE, answer.toString()));
+            }
             sendJson(exchange, body);
         } catch (Failure failure) {
             JsonObject body = new JsonObject();

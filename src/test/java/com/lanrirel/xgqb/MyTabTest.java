@@ -1,7 +1,7 @@
 package com.lanrirel.xgqb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -102,10 +102,15 @@ public class MyTabTest extends AppTestBase {
         waitFor("back", () -> activity.findFragment(MyBankFragment.class) == null);
         assertEquals("0103", server.user("13800000000").get("bank").getAsString());
         assertEquals("6228480000111122223", server.user("13800000000").get("bankno").getAsString());
+
+        GlobalConfig.setAppConfig(null);
+        View noConfig = open(R.id.tv_my_bank, MyBankFragment.class);
+        assertEquals("中国银行", right(noConfig, R.id.bank_name));
+        click(noConfig.findViewById(R.id.bank_name));
     }
 
     @Test
-    public void messagesLoadMorePagesUntilOneComesBackEmpty() {
+    public void messagesLoadMorePagesUntilOneComesBackShort() {
         JsonArray messages = server.user("13800000000").getAsJsonArray("messages");
         for (int i = 2; i <= 12; i++) {
             JsonObject message = messages.get(0).getAsJsonObject().deepCopy();
@@ -124,7 +129,7 @@ public class MyTabTest extends AppTestBase {
             list.scrollToPosition(11);
             waitFor("the last row", () -> list.findViewHolderForAdapterPosition(11) != null);
         });
-        assertTrue(server.requests().stream().anyMatch(call -> call.startsWith("getMessage ") && call.contains("\"page\":3")));
+        assertFalse(server.requests().stream().anyMatch(call -> call.startsWith("getMessage ") && call.contains("\"page\":3")));
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("消息12", ((TextView) list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_content)).getText().toString());
     }

@@ -104,6 +104,11 @@ public class OrdersTest extends AppTestBase {
         list.scrollToPosition(9);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 13);
         assertEquals("已还款", ((TextView) list.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.tv_status)).getText().toString());
+        withCallsInline(() -> {
+            list.scrollToPosition(12);
+            waitFor("the last row", () -> list.findViewHolderForAdapterPosition(12) != null);
+        });
+        assertFalse(server.requests().stream().anyMatch(call -> call.startsWith("orderList ") && call.contains("\"page\":3")));
 
         list.scrollToPosition(0);
         waitFor("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);

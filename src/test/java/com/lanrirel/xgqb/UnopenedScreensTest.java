@@ -36,6 +36,7 @@ import com.lanrirel.xgqb.utils.PhotoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +116,7 @@ public class UnopenedScreensTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void deviceCheckShowsTheModelAndCountsToDone() {
         Bundle device = new Bundle();
         device.putString("model", "Pixel 8");
@@ -124,6 +126,7 @@ public class UnopenedScreensTest extends AppTestBase {
         assertEquals("(Android 15)", ((TextView) screen.findViewById(R.id.tv_rom)).getText().toString());
         TextView percent = screen.findViewById(R.id.tv_percent);
         assertEquals("0%", percent.getText().toString());
+        assertEquals(20 * 2, percent.getTextSize(), 1);
 
         TextView check = screen.findViewById(R.id.tv_check);
         check.performClick();

@@ -7,7 +7,7 @@ public class Constant {
     public static final String APP_NAME = "huadiancai";
 
     public static final boolean isDebug = true;
-    public static final String NEW_API_HOST = "http://api.lender.example/";
+    public static final String NEW_API_HOST = "https://api.lender.example/";
     public static final String TokenUrl = "http://v2.tokenhost.example";
     public static final String Token51Url = "https://wxdapi.u51.com";
 

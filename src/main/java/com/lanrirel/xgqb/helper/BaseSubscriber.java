@@ -33,9 +33,7 @@ public abstract class BaseSubscriber<T> extends DisposableSubscriber<BasicRespon
 
         Logger.e("返回的数据---" + tBasicResponse.getMsg() + "/" + tBasicResponse.getData());
         if (tBasicResponse.isSuccess()) {
-            if (tBasicResponse.getData() != null) {
-                onSuccess(tBasicResponse.getData());
-            }
+            onSuccess(tBasicResponse.getData());
         } else {//登录失效
             try {
                 if (!TextUtils.isEmpty(tBasicResponse.getMsg()) && tBasicResponse.getMsg().startsWith("登录超时")) {

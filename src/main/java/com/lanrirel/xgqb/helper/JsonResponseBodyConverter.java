@@ -3,6 +3,7 @@ package com.lanrirel.xgqb.helper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 import com.lanrirel.xgqb.utils.AesCBCUtils;
 
@@ -45,13 +46,16 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         while ((strTemp = strReader.readLine()) != null) {
             builder.append(strTemp);
         }
+        value.close();
         String strJson = builder.toString();
 
         //判断响应字符串是否带有tag，如果有证明接受到非json报文，剔除tag
         if (strJson.contains("<") && strJson.contains(">")) {
             int startTag = strJson.indexOf("{");
             int endTag = strJson.lastIndexOf("}") + 1;
-            strJson = strJson.substring(startTag, endTag);
+            if (startTag >= 0 && endTag > startTag) {
+                strJson = strJson.substring(startTag, endTag);
+            }
         }
         Logger.e("json报文" + strJson);
         Reader encryptReader = new StringReader(strJson);
@@ -82,7 +86,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                 Logger.e("收到的解密报文" + jsonObject.toString());
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new JsonParseException(e.getMessage(), e);
         }
         try {
             return mGson.fromJson(encryptReader, type);

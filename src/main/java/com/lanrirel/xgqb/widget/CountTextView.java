@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.lanrirel.xgqb.R;
 import com.lanrirel.xgqb.utils.AppUtils;
@@ -30,7 +31,7 @@ public class CountTextView extends AppCompatTextView {
     public CountTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setTextColor(AppUtils.getColor(R.color.white));
-        setTextSize(dp2px(context, 20));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, dp2px(context, 20));
     }
 
     public CountTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -69,7 +69,7 @@ public class SuperEditView extends RelativeLayout {
                         tvLeft.setTextColor(array.getColor(indexAttr, AppUtils.getColor(R.color.color_666666)));
                         break;
                     case R.styleable.SuperEditView_tvLeftTextSize:
-                        tvLeft.setTextSize(array.getDimensionPixelSize(indexAttr, (int) sp2px(mContext, 16)));
+                        tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelSize(indexAttr, (int) sp2px(mContext, 16)));
                         break;
                     case R.styleable.SuperEditView_edInputType:
                         editText.setInputType(array.getInt(indexAttr, InputType.TYPE_CLASS_TEXT));

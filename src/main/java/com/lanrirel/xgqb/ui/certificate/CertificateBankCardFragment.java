@@ -170,6 +170,7 @@ public class CertificateBankCardFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String errorMsg) {
+                        mDisposable.dispose();
                         btnCode.setClickable(true);
                         ToastUtils.showShort(errorMsg);
                     }

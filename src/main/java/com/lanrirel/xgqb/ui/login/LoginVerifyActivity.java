@@ -85,6 +85,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
 
                     @Override
                     public void onFailure(String message) {
+                        mDisposable.dispose();
                         tvGetCode.setClickable(true);
                         ToastUtils.showShort(message);
                     }
@@ -137,7 +138,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
                     return;
                 }
                 VerifycountDown();
-                String code = new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 : GlobalConfig.getUser().cid, 2, etMobile.getText().toString()).decode();
+                String code = new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 : GlobalConfig.getUser().cid, 2, etMobile.getText().toString().trim()).decode();
                 mobileVerifyCodeRequest(code);
 
 
@@ -156,7 +157,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
                     return;
                 }
 
-                String params = new LoginRequest(etVerify.getText().toString(), etMobile.getText().toString(), number).decode();
+                String params = new LoginRequest(etVerify.getText().toString(), etMobile.getText().toString().trim(), number).decode();
                 mPresenter.userLogin(params);
 
                 break;

@@ -72,11 +72,11 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
                         ToastUtils.showShort("手机号码有误");
                     } else {
                         // The countdown starts before the request is sent. If the request fails,
-                        // onFailure makes the label clickable again.
+                        // onFailure stops it and makes the label clickable again.
                         VerifycountDown();
                         //发送获取验证码的请求 0 未登录获登录失效
                         String reqData = new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 : GlobalConfig.getUser().cid,
-                                3, etPhone.getText().toString()).decode();
+                                3, etPhone.getText().toString().trim()).decode();
                         Log.d("ChangePwdActivity", "reqData" + reqData);
                         mobileVerifyCodeRequest(reqData);
                     }
@@ -162,6 +162,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
 
                     @Override
                     public void onFailure(String msg) {
+                        mDisposable.dispose();
                         tvGetCode.setClickable(true);
                         ToastUtils.showShort(msg);
                     }

@@ -97,12 +97,12 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     @Override
     public void onLoadMoreRequested() {
-        // The check counts every item loaded so far. With fewer than 10, loading ends and paging
-        // resets to page 1. Otherwise the next page is requested; for example, 10 items loaded
-        // asks for page 2.
+        // Every page before the last one holds 10 items, so fewer than 10 per page requested means
+        // the last page came back short: loading ends and paging resets to page 1. Otherwise the
+        // next page is requested; for example, 10 items loaded on page 1 asks for page 2.
         rvMessage.post(() -> {
             //加载完全
-            if (mAdapter.getData().size() < 10) {
+            if (mAdapter.getData().size() < page * 10) {
                 mAdapter.loadMoreEnd(true);
                 page = 1;
                 isLoadMore = false;

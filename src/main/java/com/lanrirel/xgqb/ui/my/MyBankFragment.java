@@ -133,9 +133,13 @@ public class MyBankFragment extends BaseFragment {
     }
 
     /**
-     * Finds the configured bank by exact name. With no match, a fixed default code is returned.
+     * Finds the configured bank by exact name. With no match, or no app config, a fixed default
+     * code is returned.
      */
     public String getBankCode(String bankName) {
+        if (GlobalConfig.getAppConfig() == null) {
+            return "0308";
+        }
         List<AppConfig.Bank> bankcode = GlobalConfig.getAppConfig().bankcode;
         for (int i = 0; i < bankcode.size(); i++) {
             if (bankcode.get(i).name.equals(bankName)) {
@@ -146,9 +150,13 @@ public class MyBankFragment extends BaseFragment {
     }
 
     /**
-     * Reverse lookup of getBankCode: exact match on the code, else a fixed default name.
+     * Reverse lookup of getBankCode: exact match on the code, else (or with no app config) a fixed
+     * default name.
      */
     public String getBankName(String bankCode) {
+        if (GlobalConfig.getAppConfig() == null) {
+            return "中国银行";
+        }
         List<AppConfig.Bank> bankcode = GlobalConfig.getAppConfig().bankcode;
         for (int i = 0; i < bankcode.size(); i++) {
             if (bankcode.get(i).code.equals(bankCode)) {
@@ -182,7 +190,9 @@ public class MyBankFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String errorCode) {
-                        // Lets the user request a code again after a failed request.
+                        // Stops the countdown and lets the user request a code again after a failed
+                        // request.
+                        mDisposable.dispose();
                         btnCode.setClickable(true);
                         ToastUtils.showShort(errorCode);
                     }
@@ -214,7 +224,10 @@ public class MyBankFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bank_name:
-                builder.show();
+                // The chooser exists only when app config was present at viewCreate.
+                if (builder != null) {
+                    builder.show();
+                }
                 break;
             case R.id.btn_code:
                 // The countdown starts before the code request is sent.

@@ -153,8 +153,8 @@ public class OrderFragment extends BaseFragment {
     @OnClick({R.id.btn_code, R.id.btn_apply})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // The countdown starts before the code request is sent, so the button locks even if
-            // sending fails.
+            // The countdown starts before the code request is sent; if sending fails, onFailure
+            // stops it and unlocks the button.
             case R.id.btn_code:
                 VerifycountDown();
                 String codeReq = new VerifyCodeRequest(GlobalConfig.getUser().cid, 4, GlobalConfig.getUser().mobile).decode();
@@ -193,6 +193,7 @@ public class OrderFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String errMessage) {
+                        mDisposable.dispose();
                         btnCode.setClickable(true);
                         ToastUtils.showShort(errMessage);
                     }

@@ -109,9 +109,9 @@ public class OrderListFragment extends BaseFragment<OrderPresenter, OrderModel> 
     public void onLoadMoreRequested() {
 
         rvBill.post(() -> {
-            // Fewer than 10 loaded items is taken as the last page: load-more ends and paging
-            // resets to page 1. Otherwise the next page is requested.
-            if (mAdapter.getData().size() < 10) {
+            // Fewer than 10 items per page requested means the last page came back short: load-more
+            // ends and paging resets to page 1. Otherwise the next page is requested.
+            if (mAdapter.getData().size() < page * 10) {
                 mAdapter.loadMoreEnd(true);
                 page=1;
                 isLoadMore = false;

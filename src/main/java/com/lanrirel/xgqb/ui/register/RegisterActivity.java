@@ -87,8 +87,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
 
                     @Override
                     public void onFailure(String message) {
-                        // Re-enables the get-code button so another request can be made after an
-                        // error.
+                        // Stops the countdown and re-enables the get-code button so another request
+                        // can be made after an error.
+                        mDisposable.dispose();
                         tvGetCode.setClickable(true);
                         ToastUtils.showShort(message);
 
@@ -179,7 +180,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                 // once.
                 VerifycountDown();
                 // cid falls back to 0 when no user is stored in GlobalConfig.
-                String request=new VerifyCodeRequest(GlobalConfig.getUser()==null?0:GlobalConfig.getUser().cid,2,etMobile.getText().toString()).decode();
+                String request=new VerifyCodeRequest(GlobalConfig.getUser()==null?0:GlobalConfig.getUser().cid,2,etMobile.getText().toString().trim()).decode();
                 mobileVerifyCodeRequest(request);
                 break;
             case R.id.tv_login:
