@@ -17,7 +17,7 @@ import java.nio.file.Paths;
 
 public class AuthBuilder {
 
-    static final String FAILED = "{\"url_frontcard\":\"\",\"url_backcard\":\"\",\"url_photoliving\":\"\","
+    static final String FAILED = "{\"url_frontcard\":\"\",\"url_backcard\":\"\",\"url_photoliving\":\"\",\"url_photoget\":\"\","
             + "\"id_no\":\"\",\"id_name\":\"\",\"addr_card\":\"\",\"result_auth\":\"F\"}";
 
     private final OnResultListener listener;

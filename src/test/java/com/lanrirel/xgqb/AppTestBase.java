@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,8 @@ import apistub.ApiServer;
 public abstract class AppTestBase {
 
     protected ApiServer server;
+    /** Drives the activity that startMain started through its lifecycle. */
+    protected static ActivityController<MainActivity> mainController;
 
     @Before
     public void startApiStandIn() throws Exception {
@@ -158,7 +161,8 @@ public abstract class AppTestBase {
 
     /** MainActivity as the launcher starts it, once its config has arrived and the tabs show. */
     protected static MainActivity startMain() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = mainController.get();
         waitFor("the main tabs", () -> {
             MainFragment main = activity.findFragment(MainFragment.class);
             return main != null && main.isSupportVisible() && main.getView().findViewById(R.id.btn_withdraw) != null;

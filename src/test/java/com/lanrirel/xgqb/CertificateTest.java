@@ -1,6 +1,7 @@
 package com.lanrirel.xgqb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import com.lanrirel.xgqb.ui.web.WebViewFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -71,7 +74,7 @@ public class CertificateTest extends AppTestBase {
         assertEquals("未认证", right(tab, R.id.tv_yys));
 
         click(tab.findViewById(R.id.btn_certify));
-        assertTrue(openedPage().contains("/v2/auth2/zmauth?mobile=13800000000"));
+        assertTrue(openedPage().startsWith("https://api.lending.example/v2/auth2/zmauth?mobile=13800000000"));
     }
 
     @Test
@@ -80,7 +83,7 @@ public class CertificateTest extends AppTestBase {
         openCertificateTab("13800000000");
         waitFor("the items", () -> right(tab, R.id.tv_zhima).equals("已认证"));
         click(tab.findViewById(R.id.btn_certify));
-        assertTrue(openedPage().contains("/v3/api/carriers?mobile=13800000000"));
+        assertTrue(openedPage().startsWith("https://api.lending.example/v3/api/carriers?mobile=13800000000"));
         activity.onBackPressed();
 
         server.user("13800000000").getAsJsonObject("certs").addProperty("206", 3);
@@ -91,10 +94,13 @@ public class CertificateTest extends AppTestBase {
     }
 
     @Test
-    public void loggedOutCertifyOpensLogin() {
+    public void loggedOutCertifyOpensLoginAndTheBankCardScreenOpensWithNoUser() {
         openCertificateTab(null);
         click(tab.findViewById(R.id.btn_certify));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        activity.findFragment(MainFragment.class).startBrotherFragment(CertificateBankCardFragment.newInstance(new android.os.Bundle()));
+        assertEquals("", right(bankCardScreen(), R.id.reserve_mobile));
     }
 
     @Test
@@ -106,21 +112,29 @@ public class CertificateTest extends AppTestBase {
         assertEquals(0, server.user("13500000001").getAsJsonObject("certs").get("102").getAsInt());
     }
 
-    @Test
-    public void aPassedScanUploadsTheThreeImagesSendsTheIdAndOpensTheBankCard() throws Exception {
+    /** A passed scan whose back image the stand-in serves under this name, run from the 认证 tab. */
+    private void certifyWithAPassedScan(String backImage) throws Exception {
         String img = server.baseUrl() + "img/";
         File result = File.createTempFile("scan", ".json");
         Files.write(result.toPath(), ("{\"url_frontcard\":\"" + img + "id_front.png?name=front.png\","
-                + "\"url_backcard\":\"" + img + "id_back.png?name=back.png\","
+                + "\"url_backcard\":\"" + img + backImage + "?name=back.png\","
                 + "\"url_photoliving\":\"" + img + "face.png?name=face.png\","
                 + "\"id_no\":\"360102199501015678\",\"id_name\":\"钱七\",\"addr_card\":\"南昌市东湖区\",\"result_auth\":\"T\"}")
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty("authreal.result", result.getPath());
         // Android creates the manifest's providers at process start; Robolectric only on first use.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.lanrirel.xgqb.com.liulishuo.okdownload");
+        // Room on the device for the downloads, which Robolectric's storage reports as full.
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100, 100, 100);
         openCertificateTab("13500000001");
         waitFor("the items", () -> right(tab, R.id.tv_ocr).equals("未认证"));
         click(tab.findViewById(R.id.btn_certify));
+    }
+
+    @Test
+    public void aPassedScanUploadsTheThreeImagesSendsTheIdAndOpensTheBankCard() throws Exception {
+        String img = server.baseUrl() + "img/";
+        certifyWithAPassedScan("id_back.png");
 
         View bank = bankCardScreen();
         JsonObject user = server.user("13500000001");
@@ -131,6 +145,13 @@ public class CertificateTest extends AppTestBase {
         assertEquals(img + "upload_1.jpg", user.get("sfz_front").getAsString());
         assertEquals("钱七", right(bank, R.id.id_holder));
         assertEquals("360102199501015678", right(bank, R.id.id_number));
+    }
+
+    @Test
+    public void aScanImageThatCannotBeDownloadedStopsTheUploads() throws Exception {
+        certifyWithAPassedScan("missing.png");
+        waitForToast("图片下载失败，请重新认证");
+        assertFalse(server.requests().stream().anyMatch(call -> call.startsWith("base_info ")));
     }
 
     @Test
@@ -161,9 +182,13 @@ public class CertificateTest extends AppTestBase {
         click(bank.findViewById(R.id.btn_submit));
         assertEquals("验证码不能为空!", toast());
 
+        ((TextView) bank.findViewById(R.id.et_verifycode)).setText("000");
+        click(bank.findViewById(R.id.btn_submit));
+        waitForToast("验证码错误");
+
         ((TextView) bank.findViewById(R.id.et_verifycode)).setText(requestCode(activity.findFragment(CertificateBankCardFragment.class), bank.findViewById(R.id.btn_code), "13800000000"));
         click(bank.findViewById(R.id.btn_submit));
-        assertTrue(openedPage().contains("/v2/auth2/zmauth?mobile=13800000000"));
+        assertTrue(openedPage().startsWith("https://api.lender.example/v2/auth2/zmauth?mobile=13800000000"));
         JsonObject user = server.user("13800000000");
         assertEquals("0105", user.get("bank").getAsString());
         assertEquals("6227000011112222", user.get("bankno").getAsString());

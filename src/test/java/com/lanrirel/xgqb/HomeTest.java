@@ -96,6 +96,16 @@ public class HomeTest extends AppTestBase {
         repayingOrder("13900000099").addProperty("paydate", LocalDate.now().plusDays(3).toString());
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("home"));
         waitFor("未逾期", () -> right(home, R.id.tv_status).equals("未逾期"));
+
+        repayingOrder("13900000099").addProperty("status", 100);
+        server.user("13900000099").addProperty("cstatus", "0");
+        server.user("13900000099").getAsJsonObject("certs").addProperty("206", 0);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("home"));
+        waitFor("the borrow panel", () -> left(R.id.tv_price).equals("信用额度(元)"));
+        assertEquals("2000", right(home, R.id.tv_price));
+        assertEquals("借款期限", left(R.id.tv_time));
+        assertEquals("到账金额(元)", left(R.id.tv_status));
+        assertEquals("立即提现", text(R.id.btn_withdraw));
     }
 
     @Test
@@ -128,7 +138,7 @@ public class HomeTest extends AppTestBase {
         waitFor("the protocol dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         String content = ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
-        assertTrue(content.contains("1500") && content.contains("1125"));
+        assertTrue(content.contains("1500") && content.contains("1200"));
         View confirm = dialog.findViewById(R.id.tv_confirm);
         ImageView check = dialog.findViewById(R.id.iv_check);
         assertFalse(confirm.isEnabled());

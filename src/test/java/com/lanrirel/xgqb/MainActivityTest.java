@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** Jobs 1-3: the start, the tabs, and home while logged out. */
 public class MainActivityTest extends AppTestBase {
@@ -96,6 +97,9 @@ public class MainActivityTest extends AppTestBase {
         waitFor("contact us", () -> activity.findFragment(ContactusFragment.class) != null);
         broadcasts.sendBroadcast(new Intent("main"));
         waitFor("MainFragment again", () -> activity.findFragment(ContactusFragment.class) == null && main.isSupportVisible());
+
+        mainController.pause().stop().destroy();
+        assertTrue(((Map<?, ?>) fieldOf(broadcasts, "mReceivers")).isEmpty());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanrirel.xgqb.common.GlobalConfig;
+import com.lanrirel.xgqb.ui.certificate.CertificateBankCardFragment;
 import com.lanrirel.xgqb.ui.certificate.CertificateIDCardFragment;
 import com.lanrirel.xgqb.ui.certificate.SignedFragment;
 import com.lanrirel.xgqb.ui.find.BasicInfoFragment;
@@ -33,7 +35,9 @@ import com.lanrirel.xgqb.ui.home.HomeFragment;
 import com.lanrirel.xgqb.ui.main.MainActivity;
 import com.lanrirel.xgqb.ui.main.MainFragment;
 import com.lanrirel.xgqb.utils.PhotoUtils;
+import com.lanrirel.xgqb.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -137,11 +141,26 @@ public class UnopenedScreensTest extends AppTestBase {
         assertFalse(check.isEnabled());
     }
 
+    /** The scan result that the verification stand-in hands the screens from now on. */
+    private static void scanResult(String front, String result) throws Exception {
+        File file = File.createTempFile("scan", ".json");
+        Files.write(file.toPath(), ("{\"url_frontcard\":\"" + front + "\",\"url_backcard\":\"\",\"url_photoget\":\"face.png\","
+                + "\"id_no\":\"360102199501015678\",\"id_name\":\"钱七\",\"addr_card\":\"\",\"result_auth\":\"" + result + "\"}").getBytes("UTF-8"));
+        System.setProperty("authreal.result", file.getPath());
+    }
+
+    @After
+    public void forgetScanResult() {
+        System.clearProperty("authreal.result");
+    }
+
     @Test
     public void idCardNeedsImagesAndATakenOrPickedPhotoIsCompressedAndKept() throws Exception {
         loginAs("13800000000");
+        scanResult("front.png", "F");
         CertificateIDCardFragment idCard = CertificateIDCardFragment.newInstance();
         View screen = startScreen(idCard);
+        waitFor("the scan", () -> "front.png".equals(fieldOf(idCard, "mFrontUrl")));
         click(screen.findViewById(R.id.btn_save));
         assertEquals("请先上传身份证证件照", toast());
 
@@ -166,6 +185,11 @@ public class UnopenedScreensTest extends AppTestBase {
         }
         answer(PhotoUtils.ALBUM_REQUEST_CODE, new Intent().setData(Uri.fromFile(picked)));
         waitForKeptPhoto(idCard, taken);
+
+        scanResult("front.png", "T");
+        activity.findFragment(MainFragment.class).startBrotherFragment(CertificateIDCardFragment.newInstance());
+        waitFor("the bank card screen", () -> activity.findFragment(CertificateBankCardFragment.class) != null);
+        assertEquals("360102199501015678", SPUtils.getInstance().getString("id_number"));
     }
 
     /** A stand-in image padded past the 100 KB under which Luban keeps a file as it is. */
@@ -239,6 +263,19 @@ public class UnopenedScreensTest extends AppTestBase {
         assertEquals("北京市", user.get("province_p").getAsString());
         assertEquals("朝阳区", user.get("town_p").getAsString());
         assertEquals("南昌某公司", user.get("company_name").getAsString());
+        assertEquals("15", user.get("pay_date").getAsString());
+
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("main"));
+        waitFor("back to the main tabs", () -> activity.findFragment(ContactsFragment.class) == null);
+        GlobalConfig.setUserInfo(null);
+        BasicInfoFragment empty = BasicInfoFragment.newInstance();
+        home.start(empty);
+        waitFor("the empty form", empty::isSupportVisible);
+        for (String[] field : fields) {
+            typeIn(empty.getView(), Integer.parseInt(field[0]), field[1]);
+        }
+        click(empty.getView().findViewById(R.id.btn_save));
+        waitFor("the second form", () -> server.requests().stream().filter(call -> call.startsWith("base_info ")).count() == 2);
     }
 
     @Test

@@ -17,6 +17,7 @@ public class BasicInfoRequest extends BaseRequest{
     public String province_p;
     public String city_p;
     public String town_p;
+    public String pay_date;//发薪日期
 
 
     public String sfz_front;

@@ -94,13 +94,13 @@ public class CertificateBankCardFragment extends BaseFragment {
             bankList[i] = banks.get(i).name;
         }
         initBankOptions();
-        idHolder.setRightString(GlobalConfig.getUser().name);
-        idNumber.setRightString(GlobalConfig.getUser().sfz);
-
-        idHolder.setRightString(TextUtils.isEmpty(getArguments().getString("id_name")) ? GlobalConfig.getUser().name : getArguments().getString("id_name"));
-        idNumber.setRightString(TextUtils.isEmpty(getArguments().getString("id_number")) ? GlobalConfig.getUser().sfz : getArguments().getString("id_number"));
-
         if (GlobalConfig.getUser() != null) {
+            idHolder.setRightString(GlobalConfig.getUser().name);
+            idNumber.setRightString(GlobalConfig.getUser().sfz);
+
+            idHolder.setRightString(TextUtils.isEmpty(getArguments().getString("id_name")) ? GlobalConfig.getUser().name : getArguments().getString("id_name"));
+            idNumber.setRightString(TextUtils.isEmpty(getArguments().getString("id_number")) ? GlobalConfig.getUser().sfz : getArguments().getString("id_number"));
+
             reserveMobile.setRightString(GlobalConfig.getUser().mobile);
         }
 
@@ -246,7 +246,7 @@ public class CertificateBankCardFragment extends BaseFragment {
                     public void onSuccess(Object t) {
                         LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(new Intent("update"));
                         LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(new Intent("home"));
-                        String url = "http://api.lender.example/v2/auth2/zmauth?mobile=" + GlobalConfig.getUser().mobile;
+                        String url = "https://api.lender.example/v2/auth2/zmauth?mobile=" + GlobalConfig.getUser().mobile;
                         Logger.e("H5地址", url);
                         Bundle bundle = new Bundle();
                         bundle.putString("weburl", url);
@@ -257,6 +257,7 @@ public class CertificateBankCardFragment extends BaseFragment {
                     @Override
                     public void onFailure(String errorMsg) {
                         hideLoadingDialog();
+                        ToastUtils.showShort(errorMsg);
                     }
                 });
     }

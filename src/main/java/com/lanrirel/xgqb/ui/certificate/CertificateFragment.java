@@ -100,6 +100,13 @@ public class CertificateFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Paired with the registration in viewCreate, so no receiver outlives the view it updates.
+        broadcastManager.unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void showLoadingDialog() {
         dialog.setTextView("正在认证...");
         dialog.show();
@@ -224,14 +231,14 @@ public class CertificateFragment extends BaseFragment {
                 if (certify_bank) {
                     if (certify_zhima) {
                         if (!certify_yys) {
-                            String url = "http://api.lending.example/v3/api/carriers?mobile=" + GlobalConfig.getUser().mobile;
+                            String url = "https://api.lending.example/v3/api/carriers?mobile=" + GlobalConfig.getUser().mobile;
                             Bundle bundle = new Bundle();
                             bundle.putString("weburl", url);
                             bundle.putString("type", "carriers");
                             ((MainFragment) getParentFragment()).startBrotherFragment(WebViewFragment.newInstance(bundle));
                         }
                     } else {
-                        String url = "http://api.lending.example/v2/auth2/zmauth?mobile=" + GlobalConfig.getUser().mobile;
+                        String url = "https://api.lending.example/v2/auth2/zmauth?mobile=" + GlobalConfig.getUser().mobile;
                         Logger.e("H5地址", url);
                         Bundle bundle = new Bundle();
                         bundle.putString("weburl", url);
@@ -274,6 +281,7 @@ public class CertificateFragment extends BaseFragment {
                         downLoad(mFrontUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("认证失败请重新认证");
                     }
                 });
                 authBuilder.faceAuth(_mActivity);
@@ -339,6 +347,11 @@ public class CertificateFragment extends BaseFragment {
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+                if (cause != EndCause.COMPLETED) {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("图片下载失败，请重新认证");
+                    return;
+                }
                 if (!dialog.isShowing()) {
                     showLoadingDialog();
                 }

@@ -115,10 +115,10 @@ public class CertificateIDCardFragment extends BaseFragment {
                 id_number = obj.getString("id_no");
                 id_name = obj.getString("id_name");
                 id_address = obj.getString("addr_card");
-                if (obj.getString("result_auth").equals("T")){
-                    //认证成功
-                }else{
+                if (obj.getString("result_auth").equals("F")){
                     //认证失败
+                }else{
+                    //认证成功
                     SPUtils.getInstance().put("id_number",id_number);
                     Bundle bundle = new Bundle();
                     bundle.putString("id_name",id_name);
@@ -127,8 +127,9 @@ public class CertificateIDCardFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showShort("认证失败请重新认证");
             }
-        });
+        }).faceAuth(_mActivity);
     }
 
     ChooseImageDialog chooseImageDialog;
@@ -180,7 +181,7 @@ public class CertificateIDCardFragment extends BaseFragment {
                 PhotoUtils.openCameraImage(this);
                 break;
             case R.id.btn_save:
-                if(TextUtils.isEmpty(mFrontUrl)&&TextUtils.isEmpty(mBackUrl)){
+                if(TextUtils.isEmpty(mFrontUrl)||TextUtils.isEmpty(mBackUrl)){
                     ToastUtils.showShort("请先上传身份证证件照");
                     return;
                 }
@@ -202,7 +203,7 @@ public class CertificateIDCardFragment extends BaseFragment {
             @Override
             public void onSuccess(Object response) {
                 hideLoadingDialog();
-                String str = "http://api.lender.example/v2/auth2/zmauth?mobile="+ GlobalConfig.getUser().mobile;
+                String str = "https://api.lender.example/v2/auth2/zmauth?mobile="+ GlobalConfig.getUser().mobile;
                 Logger.e("H5地址",str);
                 Bundle bundle = new Bundle();
                 bundle.putString("weburl",str);
@@ -297,6 +298,11 @@ public class CertificateIDCardFragment extends BaseFragment {
 
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+                if (cause != EndCause.COMPLETED) {
+                    hideLoadingDialog();
+                    ToastUtils.showShort("图片下载失败，请重新认证");
+                    return;
+                }
                 if(!dialog.isShowing()) {
                     showLoadingDialog();
                 }

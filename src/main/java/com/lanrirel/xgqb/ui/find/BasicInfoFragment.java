@@ -87,8 +87,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
     }
 
     /**
-     * Copies the stored user info into the form. basicInfo is assigned only here, and the save
-     * handler reads basicInfo.mobile.
+     * Copies the stored user info into the form. basicInfo is assigned only here.
      */
     private void initView() {
         if(GlobalConfig.getUserInfo() != null){
@@ -189,6 +188,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
+            reader.close();
 
             JsonParser parser = new JsonParser();
             // The cast expects a top-level JSON object. Anything else throws ClassCastException,
@@ -261,7 +261,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
                 // The request is built only after every required field passes. Values are sent
                 // untrimmed, even though checkView trims before testing them.
                 if(checkView()){
-                    BasicInfoRequest baseInfoRequest = new BasicInfoRequest(basicInfo.mobile,
+                    BasicInfoRequest baseInfoRequest = new BasicInfoRequest(GlobalConfig.getUser().mobile,
                             editUsername.getEditText(),
                             etIdno.getEditText(),
                             etAddress.getEditText(),
@@ -272,6 +272,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
                             etCompanyTel.getEditText(),
                             etCompanyAddr.getEditText(),
                             select_company_province,select_company_city,select_company_town);
+                    baseInfoRequest.pay_date = etPayDate.getEditText();
                     mPresenter.submitBasicInfo(baseInfoRequest.decode());
                 }
                 break;

@@ -351,6 +351,16 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
                 llReview.setVisibility(View.GONE);
                 llBorrow.setVisibility(View.VISIBLE);
                 withdrawBtn.setVisibility(View.VISIBLE);
+                // Puts back the borrow rows and button that a repayment view (99) relabelled.
+                tvPrice.setLeftString("信用额度(元)");
+                tvPrice.setRightString(String.valueOf((int) price));
+                tvTime.setLeftString("借款期限");
+                tvTime.setRightString("7天");
+                tvTime.setRightTextColor(AppUtils.getColor(R.color.color_333333));
+                tvStatus.setLeftString("到账金额(元)");
+                tvStatus.setRightString(String.valueOf(daozhang_amount));
+                tvStatus.setRightTextColor(AppUtils.getColor(R.color.color_333333));
+                withdrawBtn.setText("立即提现");
                 rzinfo();
                 break;
             // Status 99 leaves the layout to the result of the overdue call.
@@ -390,14 +400,17 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
     }
 
     /**
-     * Builds a fresh dialog on each call and keeps it in protocolDialog so onStop can dismiss it.
+     * Builds a fresh dialog on each call, in place of any earlier one, and keeps it in
+     * protocolDialog so onStop can dismiss it.
      */
     private void protoclDialog() {
         try {
+            if (protocolDialog != null) {
+                protocolDialog.dismiss();
+            }
             protocolDialog = new ProtocolDialog(_mActivity);
-            // The two figures filled into the protocol text are fixed, not taken from the fetched
-            // config.
-            protocolDialog.setContent(String.format(AppUtils.getString(R.string.protocol), 1500, 1125));
+            // The loan amount and the amount received, as computed from the fetched config.
+            protocolDialog.setContent(String.format(AppUtils.getString(R.string.protocol), dialog_price, daozhang_amount));
             protocolDialog.getmTvProtocol().setOnClickListener(view -> {
                 protocolDialog.dismiss();
                 Bundle bundle = new Bundle();

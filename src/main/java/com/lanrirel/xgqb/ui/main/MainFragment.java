@@ -93,6 +93,13 @@ public class MainFragment extends BaseFragment implements OnTabItemSelectedListe
     }
 
     @Override
+    public void onDestroyView() {
+        // Paired with the registration in viewCreate, so no receiver outlives the view it updates.
+        broadcastManager.unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
