@@ -33,7 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -59,6 +63,18 @@ public abstract class AppTestBase {
     @After
     public void stopImageLoading() {
         Glide.tearDown();
+    }
+
+    /** The scan result (its JSON) that the verification stand-in hands the app for the rest of the test. */
+    protected static void givenScan(String json) throws IOException {
+        File file = File.createTempFile("scan", ".json");
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("authreal.result", file.getPath());
+    }
+
+    @After
+    public void forgetScanResult() {
+        System.clearProperty("authreal.result");
     }
 
     /** Runs the main looper until the condition holds: answers come back from io threads. */

@@ -21,27 +21,17 @@ import com.lanrirel.xgqb.ui.main.MainActivity;
 import com.lanrirel.xgqb.ui.main.MainFragment;
 import com.lanrirel.xgqb.ui.web.WebViewFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 /** Jobs 10 and 11: the 认证 tab's steps and the bank card screen. */
 public class CertificateTest extends AppTestBase {
 
     private MainActivity activity;
     private View tab;
-
-    @After
-    public void forgetScanResult() {
-        System.clearProperty("authreal.result");
-    }
 
     /** Logs in (when a mobile is given), starts the app and opens the 认证 tab. */
     private void openCertificateTab(String mobile) {
@@ -115,13 +105,10 @@ public class CertificateTest extends AppTestBase {
     /** A passed scan whose back image the stand-in serves under this name, run from the 认证 tab. */
     private void certifyWithAPassedScan(String backImage) throws Exception {
         String img = server.baseUrl() + "img/";
-        File result = File.createTempFile("scan", ".json");
-        Files.write(result.toPath(), ("{\"url_frontcard\":\"" + img + "id_front.png?name=front.png\","
+        givenScan("{\"url_frontcard\":\"" + img + "id_front.png?name=front.png\","
                 + "\"url_backcard\":\"" + img + backImage + "?name=back.png\","
                 + "\"url_photoliving\":\"" + img + "face.png?name=face.png\","
-                + "\"id_no\":\"360102199501015678\",\"id_name\":\"钱七\",\"addr_card\":\"南昌市东湖区\",\"result_auth\":\"T\"}")
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty("authreal.result", result.getPath());
+                + "\"id_no\":\"360102199501015678\",\"id_name\":\"钱七\",\"addr_card\":\"南昌市东湖区\",\"result_auth\":\"T\"}");
         // Android creates the manifest's providers at process start; Robolectric only on first use.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.lanrirel.xgqb.com.liulishuo.okdownload");
         // Room on the device for the downloads, which Robolectric's storage reports as full.

@@ -37,7 +37,6 @@ import com.lanrirel.xgqb.ui.main.MainFragment;
 import com.lanrirel.xgqb.utils.PhotoUtils;
 import com.lanrirel.xgqb.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -141,17 +140,10 @@ public class UnopenedScreensTest extends AppTestBase {
         assertFalse(check.isEnabled());
     }
 
-    /** The scan result that the verification stand-in hands the screens from now on. */
+    /** A scan with only the front image, as the ID card screen reads it, passed ("T") or not ("F"). */
     private static void scanResult(String front, String result) throws Exception {
-        File file = File.createTempFile("scan", ".json");
-        Files.write(file.toPath(), ("{\"url_frontcard\":\"" + front + "\",\"url_backcard\":\"\",\"url_photoget\":\"face.png\","
-                + "\"id_no\":\"360102199501015678\",\"id_name\":\"钱七\",\"addr_card\":\"\",\"result_auth\":\"" + result + "\"}").getBytes("UTF-8"));
-        System.setProperty("authreal.result", file.getPath());
-    }
-
-    @After
-    public void forgetScanResult() {
-        System.clearProperty("authreal.result");
+        givenScan("{\"url_frontcard\":\"" + front + "\",\"url_backcard\":\"\",\"url_photoget\":\"face.png\","
+                + "\"id_no\":\"360102199501015678\",\"id_name\":\"钱七\",\"addr_card\":\"\",\"result_auth\":\"" + result + "\"}");
     }
 
     @Test
