@@ -161,10 +161,11 @@ public class CertificateBankCardFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object t) {
                         try {
-                            JSONObject jsonObject = new JSONObject(t.toString());
+                            JSONObject jsonObject = new JSONObject(String.valueOf(t));
                             number = String.valueOf((int) jsonObject.getDouble("number"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure("获取验证码失败");
                         }
                     }
 

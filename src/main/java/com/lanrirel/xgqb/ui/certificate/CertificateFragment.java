@@ -169,7 +169,7 @@ public class CertificateFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(String error) {
-
+                        ToastUtils.showShort(error);
                     }
                 });
     }

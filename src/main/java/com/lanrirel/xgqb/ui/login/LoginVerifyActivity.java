@@ -75,11 +75,12 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
                     @Override
                     public void onSuccess(Object data) {
                         try {
-                            JSONObject object = new JSONObject(data.toString());
+                            JSONObject object = new JSONObject(String.valueOf(data));
                             number = String.valueOf((int) object.getDouble("number"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure("获取验证码失败");
                         }
                     }
 

@@ -150,13 +150,14 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
                         try {
                             // The response text is parsed as JSON, and "number" is read as a
                             // double then cast to int, so 123456.0 becomes "123456" and fractions
-                            // are cut off. A missing key throws JSONException, which is only
-                            // printed, and number keeps its old value.
-                            JSONObject jsonObject = new JSONObject(response.toString());
+                            // are cut off. A missing key or no data throws JSONException; the code
+                            // request is then reported as failed, and number keeps its old value.
+                            JSONObject jsonObject = new JSONObject(String.valueOf(response));
                             double getNumber = jsonObject.getDouble("number");
                             number = String.valueOf((int)getNumber);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure("获取验证码失败");
                         }
                     }
 

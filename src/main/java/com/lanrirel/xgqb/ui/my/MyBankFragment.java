@@ -178,13 +178,14 @@ public class MyBankFragment extends BaseFragment {
                     public void onSuccess(Object response) {
                         JSONObject json;
                         try {
-                            json = new JSONObject(response.toString());
+                            json = new JSONObject(String.valueOf(response));
                             // The number arrives as a JSON double and is cut to an int; for
                             // example, 123456.0 becomes "123456". On a parse error, number keeps
-                            // its old value.
+                            // its old value and the code request is reported as failed.
                             number = String.valueOf((int) json.getDouble("number"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure("获取验证码失败");
                         }
                     }
 

@@ -180,13 +180,14 @@ public class OrderFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object result) {
                         try {
-                            JSONObject jsObj = new JSONObject(result.toString());
+                            JSONObject jsObj = new JSONObject(String.valueOf(result));
                             // The server's "number" is read as a double and truncated, e.g.
                             // 12345.0 becomes "12345"; it stays null if no code response has been
                             // parsed, and apply() sends it as it is.
                             number = (int) jsObj.getDouble("number") + "";
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure("获取验证码失败");
                         }
 
                     }

@@ -71,17 +71,19 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object response) {
-                        Logger.e("短信验证码序号"+response.toString());
+                        Logger.e("短信验证码序号"+response);
                         JSONObject jsonObject = null;
                         try {
                             // The success payload is read through its toString form as JSON.
-                            jsonObject = new JSONObject(response.toString());
+                            jsonObject = new JSONObject(String.valueOf(response));
                             // The number arrives as a double and is cast to int, so 4821.0 is
                             // stored as "4821". It is sent later with the register request. If
-                            // parsing fails, number keeps its previous value.
+                            // parsing fails, number keeps its previous value and the code request
+                            // is reported as failed.
                             number = String.valueOf((int)jsonObject.getDouble("number"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure("获取验证码失败");
                         }
                     }
 
