@@ -179,7 +179,7 @@ public class CertificateBankCardFragment extends BaseFragment {
     }
 
     private void VerifycountDown() {
-        mDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        mDisposable = Flowable.intervalRange(0, GlobalConfig.COUNTDOWN_SECONDS + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<Long>() {
@@ -188,7 +188,7 @@ public class CertificateBankCardFragment extends BaseFragment {
                         btnCode.setClickable(false);
                         btnCode.setBackgroundResource(R.drawable.shape_code_noedit);
                         btnCode.setTextColor(AppUtils.getColor(R.color.color_999999));
-                        btnCode.setText(60 - aLong + "s后重试");
+                        btnCode.setText(GlobalConfig.COUNTDOWN_SECONDS - aLong + "s后重试");
                     }
                 }).doOnComplete(new Action() {
                     @Override

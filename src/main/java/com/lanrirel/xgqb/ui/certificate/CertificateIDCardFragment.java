@@ -321,14 +321,14 @@ public class CertificateIDCardFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, mData);
 
         switch (requestCode) {
-            case 5001://拍照
+            case PhotoUtils.CAMERA_REQUEST_CODE://拍照
                 if (resultCode == Activity.RESULT_OK) {
                     String local_img_path = PhotoUtils.getFilePath(_mActivity, PhotoUtils.imageUriFromCamera);
                     Logger.e("拍照图片地址:" + local_img_path);
                     compressionPhoto(local_img_path);
                 }
                 break;
-            case 5002://打开相册
+            case PhotoUtils.ALBUM_REQUEST_CODE://打开相册
                 if (resultCode == Activity.RESULT_OK && mData.getData() != null) {
                     String local_img_path = PhotoUtils.getFilePath(_mActivity, mData.getData());
                     Logger.e("图片地址:" + local_img_path);

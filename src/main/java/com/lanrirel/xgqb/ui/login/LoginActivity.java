@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.lanrirel.xgqb.R;
 import com.lanrirel.xgqb.base.BaseActivity;
 import com.lanrirel.xgqb.bean.UserBean;
+import com.lanrirel.xgqb.common.Constant;
 import com.lanrirel.xgqb.common.GlobalConfig;
 import com.lanrirel.xgqb.net.request.LoginRequest;
 import com.lanrirel.xgqb.ui.main.MainActivity;
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
     @Override
     public void loginSuccess(UserBean userBean) {
         ToastUtils.showShort("登录成功");
-        SPUtils.getInstance().put("login_pw", etPwd.getText().toString());
+        SPUtils.getInstance().put(Constant.LOGIN_PW, etPwd.getText().toString());
         GlobalConfig.setUser(userBean);
         GlobalConfig.setLogin(true);
         AppUtils.LaunchActivity(mContext, MainActivity.class);

@@ -96,7 +96,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
 
     // 60-second resend countdown on the "get code" button
     private void VerifycountDown() {
-        mDisposable = Flowable.intervalRange(0, 60 + 1, 0, 1, TimeUnit.SECONDS)
+        mDisposable = Flowable.intervalRange(0, GlobalConfig.COUNTDOWN_SECONDS + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<Long>() {
@@ -106,7 +106,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
                         tvGetCode.setClickable(false);
                         tvGetCode.setBackgroundResource(R.drawable.shape_code_noedit);
                         tvGetCode.setTextColor(AppUtils.getColor(R.color.color_999999));
-                        tvGetCode.setText(60 - aLong + "s后重试");
+                        tvGetCode.setText(GlobalConfig.COUNTDOWN_SECONDS - aLong + "s后重试");
                     }
                 })
                 .doOnComplete(new Action() {

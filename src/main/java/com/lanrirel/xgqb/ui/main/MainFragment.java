@@ -75,7 +75,7 @@ public class MainFragment extends BaseFragment implements OnTabItemSelectedListe
                 // Any exception while handling is only printed, never rethrown.
                 try {
                     if (intent.getAction().equals("tab2")) {
-                        navigationController.setSelect(1);
+                        navigationController.setSelect(SECOND);
                         // This assumes the tab being left is FIRST, because FIRST is what it
                         // hides.
                         showHideFragment(mFragments[SECOND], mFragments[FIRST]);

@@ -113,7 +113,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
     private void VerifycountDown() {
         // intervalRange(0, 61, 0, 1s) emits 0 at once and then one value per second up to 60. The
         // label reads 60s down to 0s, and completion follows the last tick at about 60 seconds.
-        mDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        mDisposable = Flowable.intervalRange(0, GlobalConfig.COUNTDOWN_SECONDS + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())//在主线程显示
                 .unsubscribeOn(Schedulers.io())//在io线程进行
                 .doOnNext(new Consumer<Long>() {
@@ -123,7 +123,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
                         tvGetCode.setClickable(false);
                         tvGetCode.setBackgroundResource(R.drawable.shape_code_noedit);
                         tvGetCode.setTextColor(AppUtils.getColor(R.color.color_999999));
-                        tvGetCode.setText((60 - aLong) + "s后重试");
+                        tvGetCode.setText((GlobalConfig.COUNTDOWN_SECONDS - aLong) + "s后重试");
                     }
                 }).doOnComplete(new Action() {
                     @Override

@@ -48,7 +48,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     protected void viewCreate(Bundle savedInstanceState) {
         commonBar.setLeftImageOnClickListener(view -> pop());
-        rvMessage.setLayoutManager(AppUtils.initRecyclerViewStyle(_mActivity, rvMessage, 1));
+        rvMessage.setLayoutManager(AppUtils.initRecyclerViewStyle(_mActivity, rvMessage, RecyclerView.VERTICAL));
         mAdapter = new MessageAdapter(R.layout.recycler_item_message);
         rvMessage.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(this, rvMessage);
@@ -102,7 +102,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
         // next page is requested; for example, 10 items loaded on page 1 asks for page 2.
         rvMessage.post(() -> {
             //加载完全
-            if (mAdapter.getData().size() < page * 10) {
+            if (mAdapter.getData().size() < page * OrderListRequest.PAGESIZE) {
                 mAdapter.loadMoreEnd(true);
                 page = 1;
                 isLoadMore = false;

@@ -205,14 +205,14 @@ public class MyBankFragment extends BaseFragment {
         // Emits 0 to 60, one value per second and the first at once: 61 ticks, so the label counts
         // from 60s down to 0s. doOnComplete then restores the button. The subscription is kept so
         // onDestroy can stop it.
-        mDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        mDisposable = Flowable.intervalRange(0, GlobalConfig.COUNTDOWN_SECONDS + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .doOnNext(aLong -> {
                     btnCode.setClickable(false);
                     btnCode.setBackgroundResource(R.drawable.shape_code_noedit);
                     btnCode.setTextColor(AppUtils.getColor(R.color.color_999999));
-                    btnCode.setText((60 - aLong) + "s后重试");
+                    btnCode.setText((GlobalConfig.COUNTDOWN_SECONDS - aLong) + "s后重试");
                 }).doOnComplete(() -> {
                     btnCode.setBackgroundResource(R.drawable.shape_round_btn);
                     btnCode.setClickable(true);

@@ -205,7 +205,7 @@ public class OrderFragment extends BaseFragment {
     private void VerifycountDown() {
         // Emits 0 to 60, one per second starting now: 61 ticks, after which completion restores
         // the button.
-        mDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        mDisposable = Flowable.intervalRange(0, GlobalConfig.COUNTDOWN_SECONDS + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .doOnNext(aLong -> {
@@ -213,7 +213,7 @@ public class OrderFragment extends BaseFragment {
                     btnCode.setBackgroundResource(R.drawable.shape_code_noedit);
                     btnCode.setTextColor(AppUtils.getColor(R.color.color_999999));
                     // Subtraction runs before concatenation, so tick 5 shows "55s后重试".
-                    btnCode.setText(60 - aLong + "s后重试");
+                    btnCode.setText(GlobalConfig.COUNTDOWN_SECONDS - aLong + "s后重试");
                 })
                 .doOnComplete(() -> {
                     btnCode.setBackgroundResource(R.drawable.shape_round_btn);

@@ -42,7 +42,7 @@ public class OrderListFragment extends BaseFragment<OrderPresenter, OrderModel> 
     @Override
     protected void viewCreate(Bundle savedInstanceState) {
         commonBar.setLeftImageOnClickListener(view -> pop());
-        rvBill.setLayoutManager(AppUtils.initRecyclerViewStyle(_mActivity, rvBill, 1));
+        rvBill.setLayoutManager(AppUtils.initRecyclerViewStyle(_mActivity, rvBill, RecyclerView.VERTICAL));
         mAdapter = new OrderListAdapter(R.layout.recycler_item_repay);
         rvBill.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(this, rvBill);
@@ -73,7 +73,7 @@ public class OrderListFragment extends BaseFragment<OrderPresenter, OrderModel> 
     }
 
     private void orderListRequest() {
-        String configReq = new OrderListRequest(GlobalConfig.getUser().mobile, page, 1).decode();
+        String configReq = new OrderListRequest(GlobalConfig.getUser().mobile, page, OrderListRequest.TYPE_APPROVE).decode();
         mPresenter.orderList(configReq);
     }
 
@@ -111,7 +111,7 @@ public class OrderListFragment extends BaseFragment<OrderPresenter, OrderModel> 
         rvBill.post(() -> {
             // Fewer than 10 items per page requested means the last page came back short: load-more
             // ends and paging resets to page 1. Otherwise the next page is requested.
-            if (mAdapter.getData().size() < page * 10) {
+            if (mAdapter.getData().size() < page * OrderListRequest.PAGESIZE) {
                 mAdapter.loadMoreEnd(true);
                 page=1;
                 isLoadMore = false;

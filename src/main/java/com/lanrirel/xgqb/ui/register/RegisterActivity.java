@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
 
         // This emits 0 through 60, one value per second, with the first value immediate. The label
         // therefore counts from 60s down to 0s and completes about 60 seconds after the tap.
-        mDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+        mDisposable = Flowable.intervalRange(0, GlobalConfig.COUNTDOWN_SECONDS + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<Long>() {
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                         tvGetCode.setClickable(false);
                         tvGetCode.setBackgroundResource(R.drawable.shape_code_noedit);
                         tvGetCode.setTextColor(AppUtils.getColor(R.color.color_999999));
-                        tvGetCode.setText((60-count) + "s后重试");
+                        tvGetCode.setText((GlobalConfig.COUNTDOWN_SECONDS - count) + "s后重试");
                     }
                 })
                 .doOnComplete(new Action() {
