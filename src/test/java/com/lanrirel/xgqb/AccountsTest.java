@@ -45,7 +45,7 @@ public class AccountsTest extends AppTestBase {
     }
 
     private static BasicResponse<?> passwordLogin(String mobile, String password) {
-        return RetrofitHelper.getApiService().userLogin(new LoginRequest(mobile, password).decode()).blockingFirst();
+        return RetrofitHelper.getApiService().userLogin(new LoginRequest(mobile, password).encode()).blockingFirst();
     }
 
     @Test

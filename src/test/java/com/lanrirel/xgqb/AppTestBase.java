@@ -168,7 +168,7 @@ public abstract class AppTestBase {
 
     /** Logs in the way LoginActivity does on success: the user, the password and the flag stored. */
     protected static void loginAs(String mobile) {
-        UserBean user = RetrofitHelper.getApiService().userLogin(new LoginRequest(mobile, "123456").decode())
+        UserBean user = RetrofitHelper.getApiService().userLogin(new LoginRequest(mobile, "123456").encode())
                 .blockingFirst().getData();
         SPUtils.getInstance().put(Constant.LOGIN_PW, "123456");
         GlobalConfig.setUser(user);

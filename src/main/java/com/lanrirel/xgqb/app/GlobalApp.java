@@ -40,7 +40,7 @@ public class GlobalApp extends Application {
         if (user == null) {
             return;
         }
-        String params = new LoginRequest(user.mobile, SPUtils.getInstance().getString(Constant.LOGIN_PW)).decode();
+        String params = new LoginRequest(user.mobile, SPUtils.getInstance().getString(Constant.LOGIN_PW)).encode();
         RetrofitHelper.getApiService().userLogin(params)
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<UserBean>() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class BaseRequest {
 
-    public String decode() {
+    public String encode() {
         String authToken = "";
         if (GlobalConfig.getUser() != null) {
             authToken = GlobalConfig.getUser().token;

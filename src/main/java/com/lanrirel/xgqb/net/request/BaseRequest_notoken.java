@@ -12,7 +12,7 @@ import com.lanrirel.xgqb.utils.AesCBCUtils;
 
 public class BaseRequest_notoken {
 
-    public String decode() {
+    public String encode() {
 
         String jsonData = new Gson().toJson(this);
 

@@ -209,7 +209,7 @@ public class CertificateBankCardFragment extends BaseFragment {
                 break;
             case R.id.btn_code:
                 VerifycountDown();
-                mobileVerifyCodeRequest(new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 :GlobalConfig.getUser().cid, 6, reserveMobile.getRightString()).decode());
+                mobileVerifyCodeRequest(new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 :GlobalConfig.getUser().cid, 6, reserveMobile.getRightString()).encode());
                 break;
             case R.id.btn_submit:
                 if (checkView()) {
@@ -238,7 +238,7 @@ public class CertificateBankCardFragment extends BaseFragment {
 
     private void postBankData() {
         String json = new BankRequest(GlobalConfig.getUser().mobile, getBankCode(bankName.getRightString().trim())
-                , bankNumer.getText().toString(), "null", etVerifycode.getText().toString(), number).decode();
+                , bankNumer.getText().toString(), "null", etVerifycode.getText().toString(), number).encode();
         RetrofitHelper.getApiService().save_bank(json)
                 .compose(RxSchedulers.applyScheduler())
                 .compose(bindToLifecycle())
@@ -266,7 +266,7 @@ public class CertificateBankCardFragment extends BaseFragment {
     private void postCheck() {
         GlobalApp.upDateLogin();
         LoginRequest data = new LoginRequest(GlobalConfig.getUserInfo().mobile);
-        RetrofitHelper.getApiService().recheck(data.decode())
+        RetrofitHelper.getApiService().recheck(data.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber() {
                     @Override

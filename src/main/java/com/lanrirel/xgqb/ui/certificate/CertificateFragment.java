@@ -119,7 +119,7 @@ public class CertificateFragment extends BaseFragment {
 
     void rzinfo() {
         BasicInfoRequest basicInfoRequest = new BasicInfoRequest(GlobalConfig.getUser().mobile);
-        RetrofitHelper.getApiService().rz_info(basicInfoRequest.decode())
+        RetrofitHelper.getApiService().rz_info(basicInfoRequest.encode())
                 .compose(this.bindToLifecycle())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<List<CreditBean>>() {
@@ -175,7 +175,7 @@ public class CertificateFragment extends BaseFragment {
     }
     private void recheck() {
         LoginRequest loginRequest = new LoginRequest(GlobalConfig.getUserInfo().mobile);
-        RetrofitHelper.getApiService().recheck(loginRequest.decode())
+        RetrofitHelper.getApiService().recheck(loginRequest.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber() {
                     @Override
@@ -410,7 +410,7 @@ public class CertificateFragment extends BaseFragment {
     private void postSFRZ() {
         SFRZRequest sfrzRequest = new SFRZRequest(GlobalConfig.getUser().mobile, id_name, id_number, id_address, mFrontUrl, mBackUrl, mFaceUrl);
         RetrofitHelper.getApiService()
-                .base_info(sfrzRequest.decode())
+                .base_info(sfrzRequest.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .compose(this.bindToLifecycle())
                 .subscribe(new BaseSubscriber() {

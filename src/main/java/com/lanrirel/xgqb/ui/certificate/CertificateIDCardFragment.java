@@ -198,7 +198,7 @@ public class CertificateIDCardFragment extends BaseFragment {
     private void postBaseInfo() {
         BasicInfoRequest request = new BasicInfoRequest(GlobalConfig.getUser().mobile,id_name, id_number, id_address,mFrontUrl,mBackUrl,mFaceUrl);
         RetrofitHelper.getApiService()
-                .base_info(request.decode()).compose(RxSchedulers.applyScheduler())
+                .base_info(request.encode()).compose(RxSchedulers.applyScheduler())
                 .compose(bindToLifecycle()).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object response) {
@@ -223,7 +223,7 @@ public class CertificateIDCardFragment extends BaseFragment {
     private void postSFRZ() {
         SFRZRequest request = new SFRZRequest(GlobalConfig.getUser().mobile,id_name, id_number, id_address,mFrontUrl,mBackUrl,mFaceUrl);
         RetrofitHelper.getApiService()
-                .base_info(request.decode()).compose(RxSchedulers.applyScheduler())
+                .base_info(request.encode()).compose(RxSchedulers.applyScheduler())
                 .compose(bindToLifecycle()).subscribe(new BaseSubscriber() {
             @Override
             public void onSuccess(Object response) {

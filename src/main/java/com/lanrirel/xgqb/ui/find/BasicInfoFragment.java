@@ -131,7 +131,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
         super.onLazyInitView(savedInstanceState);
         initView();
         LoginRequest request = new LoginRequest(GlobalConfig.getUser().mobile);
-        RetrofitHelper.getApiService().GetCreditConfig(request.decode())
+        RetrofitHelper.getApiService().GetCreditConfig(request.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<List<List<CreditBean>>>() {
                     @Override
@@ -273,7 +273,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
                             etCompanyAddr.getEditText(),
                             select_company_province,select_company_city,select_company_town);
                     baseInfoRequest.pay_date = etPayDate.getEditText();
-                    mPresenter.submitBasicInfo(baseInfoRequest.decode());
+                    mPresenter.submitBasicInfo(baseInfoRequest.encode());
                 }
                 break;
         }

@@ -181,7 +181,7 @@ public class ContactsFragment extends BaseFragment {
         contacts.add(request.new Contact(contactMobile2.getRightString(), contactName2.getRightString(), relation2, address));
         request.contacts = contacts;
         showLoadingDialog();
-        RetrofitHelper.getApiService().contacts(request.decode())
+        RetrofitHelper.getApiService().contacts(request.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber() {

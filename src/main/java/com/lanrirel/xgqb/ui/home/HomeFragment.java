@@ -134,8 +134,7 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
                             // user's mobile.
                             if (GlobalConfig.isLogin()) {
                                 BasicInfoRequest basicInfoRequest = new BasicInfoRequest(GlobalConfig.getUser().mobile);
-                                String decode = basicInfoRequest.decode();
-                                mPresenter.getBasicInfo(decode);
+                                mPresenter.getBasicInfo(basicInfoRequest.encode());
                             }
                             break;
                         default:
@@ -159,8 +158,7 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
         if (GlobalConfig.isLogin()) {
             postRequest();
             BasicInfoRequest basicInfoRequest = new BasicInfoRequest(GlobalConfig.getUser().mobile);
-            String decode = basicInfoRequest.decode();
-            mPresenter.getBasicInfo(decode);
+            mPresenter.getBasicInfo(basicInfoRequest.encode());
         } else {
             llBorrow.setVisibility(View.VISIBLE);
             llReview.setVisibility(View.GONE);
@@ -170,8 +168,7 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
 
     private void postRequest() {
         OrderRequest orderRequest = new OrderRequest("102", GlobalConfig.getUser().mobile);
-        String decode = orderRequest.decode();
-        RetrofitHelper.getApiService().get_config(decode)
+        RetrofitHelper.getApiService().get_config(orderRequest.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<FashBean>() {
                     @Override
@@ -287,8 +284,7 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
 
     private void overdue() {
         BasicInfoRequest orderRequest = new BasicInfoRequest(GlobalConfig.getUser().mobile);
-        String decode = orderRequest.decode();
-        RetrofitHelper.getApiService().overdue(decode)
+        RetrofitHelper.getApiService().overdue(orderRequest.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<OverdueBean>() {
                     @Override
@@ -372,8 +368,7 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
 
     private void rzinfo() {
         BasicInfoRequest request = new BasicInfoRequest(GlobalConfig.getUser().mobile);
-        String decode = request.decode();
-        RetrofitHelper.getApiService().rz_info(decode)
+        RetrofitHelper.getApiService().rz_info(request.encode())
                 .compose(bindToLifecycle())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<List<CreditBean>>() {
@@ -439,7 +434,7 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
                 protocolDialog.dismiss();
                 showLoadingDialog();
                 LoginRequest request = new LoginRequest(GlobalConfig.getUserInfo().mobile);
-                RetrofitHelper.getApiService().recheck(request.decode())
+                RetrofitHelper.getApiService().recheck(request.encode())
                         .compose(RxSchedulers.applyScheduler())
                         .subscribe(new BaseSubscriber() {
                             @Override

@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
                     ToastUtils.showShort("手机号码有误");
                     return;
                 }
-                String params = new LoginRequest(phone, etPwd.getText().toString()).decode();
+                String params = new LoginRequest(phone, etPwd.getText().toString()).encode();
                 mPresenter.userLogin(params);
                 break;
             case R.id.tv_register:

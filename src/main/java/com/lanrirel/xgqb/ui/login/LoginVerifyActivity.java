@@ -139,7 +139,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
                     return;
                 }
                 VerifycountDown();
-                String code = new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 : GlobalConfig.getUser().cid, 2, etMobile.getText().toString().trim()).decode();
+                String code = new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 : GlobalConfig.getUser().cid, 2, etMobile.getText().toString().trim()).encode();
                 mobileVerifyCodeRequest(code);
 
 
@@ -158,7 +158,7 @@ public class LoginVerifyActivity extends BaseActivity<LoginPresenter, LoginModel
                     return;
                 }
 
-                String params = new LoginRequest(etVerify.getText().toString(), etMobile.getText().toString().trim(), number).decode();
+                String params = new LoginRequest(etVerify.getText().toString(), etMobile.getText().toString().trim(), number).encode();
                 mPresenter.userLogin(params);
 
                 break;

@@ -76,7 +76,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
                         VerifycountDown();
                         //发送获取验证码的请求 0 未登录获登录失效
                         String reqData = new VerifyCodeRequest(GlobalConfig.getUser() == null ? 0 : GlobalConfig.getUser().cid,
-                                3, etPhone.getText().toString().trim()).decode();
+                                3, etPhone.getText().toString().trim()).encode();
                         Log.d("ChangePwdActivity", "reqData" + reqData);
                         mobileVerifyCodeRequest(reqData);
                     }
@@ -97,7 +97,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
                         } else {
                             // number is the value kept from the last verify-code response. It is
                             // null until one succeeds.
-                            String request = new ChangePwdRequest(etPhone.getText().toString().trim(), number, etCode.getText().toString().trim(), etNewPwd.getText().toString().trim()).decode();
+                            String request = new ChangePwdRequest(etPhone.getText().toString().trim(), number, etCode.getText().toString().trim(), etNewPwd.getText().toString().trim()).encode();
                             mPresenter.changePwd(request);
                         }
                     }

@@ -58,7 +58,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     private void getMsgData() {
         // The request is built from the logged-in user's mobile and the current page.
-        String msgRequest = new OrderListRequest(GlobalConfig.getUser().mobile, page).decode();
+        String msgRequest = new OrderListRequest(GlobalConfig.getUser().mobile, page).encode();
         RetrofitHelper.getApiService().getMessage(msgRequest)
                 .compose(bindToLife())
                 .compose(RxSchedulers.applyScheduler())

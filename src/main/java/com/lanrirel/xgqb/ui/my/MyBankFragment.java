@@ -235,7 +235,7 @@ public class MyBankFragment extends BaseFragment {
                 VerifycountDown();
                 // With no logged-in user the cid sent is 0. The reserved mobile is taken from the
                 // text shown on screen.
-                String params = new VerifyCodeRequest(null == GlobalConfig.getUser() ? 0 :GlobalConfig.getUser().cid,6, reserveMobile.getRightString()).decode();
+                String params = new VerifyCodeRequest(null == GlobalConfig.getUser() ? 0 :GlobalConfig.getUser().cid,6, reserveMobile.getRightString()).encode();
                 mobileVerifyCodeRequest(params);
                 break;
             case R.id.btn_submit:
@@ -268,7 +268,7 @@ public class MyBankFragment extends BaseFragment {
         // The bank code comes from the displayed bank name, so a name not in the config maps to
         // the default code.
         String params = new BankRequest(GlobalConfig.getUser().mobile, getBankCode(bankName.getRightString().trim()),
-                bankNumer.getText().toString(), "null", etVerifycode.getText().toString(), number).decode();
+                bankNumer.getText().toString(), "null", etVerifycode.getText().toString(), number).encode();
 
         RetrofitHelper.getApiService().save_bank(params)
                 .compose(RxSchedulers.applyScheduler())

@@ -64,7 +64,7 @@ public class OrderDetailFragment extends BaseFragment<OrderPresenter, OrderModel
 
         btnRepayment.setOnClickListener(view -> {
             String repay_url;
-            String userInfoReq = new LoginRequest(GlobalConfig.getUser().mobile).decode();
+            String userInfoReq = new LoginRequest(GlobalConfig.getUser().mobile).encode();
             // The repayment page receives the order id in the path and the encoded user info as
             // the "user" query value.
             repay_url = "https://api.shop.example/paytrade/create_order/" + getArguments().getString("orderid") + "?user=" + userInfoReq;
@@ -81,7 +81,7 @@ public class OrderDetailFragment extends BaseFragment<OrderPresenter, OrderModel
         super.onLazyInitView(savedInstanceState);
         // Runs on lazy init, so the detail loads when the fragment first becomes visible; a
         // logged-in user is required here.
-        String orderDetailReq = new OrderDetailRequest(getArguments().getString("orderid"), GlobalConfig.getUser().mobile).decode();
+        String orderDetailReq = new OrderDetailRequest(getArguments().getString("orderid"), GlobalConfig.getUser().mobile).encode();
         mPresenter.orderDetail(orderDetailReq);
     }
 

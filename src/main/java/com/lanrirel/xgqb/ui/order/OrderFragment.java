@@ -98,7 +98,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        String configReq = new OrderRequest("102", GlobalConfig.getUser().mobile).decode();
+        String configReq = new OrderRequest("102", GlobalConfig.getUser().mobile).encode();
         postRequest(configReq);
     }
 
@@ -157,7 +157,7 @@ public class OrderFragment extends BaseFragment {
             // stops it and unlocks the button.
             case R.id.btn_code:
                 VerifycountDown();
-                String codeReq = new VerifyCodeRequest(GlobalConfig.getUser().cid, 4, GlobalConfig.getUser().mobile).decode();
+                String codeReq = new VerifyCodeRequest(GlobalConfig.getUser().cid, 4, GlobalConfig.getUser().mobile).encode();
                 mobileVerifyCodeRequest(codeReq);
 
                 break;
@@ -230,7 +230,7 @@ public class OrderFragment extends BaseFragment {
         // Uses the price and fee computed from the configuration; both are still 0 if that
         // response has not arrived.
         WithdrawRequest withdrawRequest=new WithdrawRequest(GlobalConfig.getUser().mobile,number,etVerifycode.getText().toString().trim(),price,fee,"101","7","102");
-        RetrofitHelper.getApiService().cash(withdrawRequest.decode())
+        RetrofitHelper.getApiService().cash(withdrawRequest.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .compose(bindToLifecycle())
                 .subscribe(new BaseSubscriber() {

@@ -73,7 +73,7 @@ public class OrderListFragment extends BaseFragment<OrderPresenter, OrderModel> 
     }
 
     private void orderListRequest() {
-        String configReq = new OrderListRequest(GlobalConfig.getUser().mobile, page, OrderListRequest.TYPE_APPROVE).decode();
+        String configReq = new OrderListRequest(GlobalConfig.getUser().mobile, page, OrderListRequest.TYPE_APPROVE).encode();
         mPresenter.orderList(configReq);
     }
 

@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                 }
                 // Code, mobile, verify-code number and password are packed into one encoded
                 // LoginRequest string.
-                String requestData=new LoginRequest(etCode.getText().toString().trim(),etMobile.getText().toString().trim(),number,etPwd.getText().toString().trim()).decode();
+                String requestData=new LoginRequest(etCode.getText().toString().trim(),etMobile.getText().toString().trim(),number,etPwd.getText().toString().trim()).encode();
                 mPresenter.userRegister(requestData);
                 break;
             case R.id.tv_get_code:
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                 // once.
                 VerifycountDown();
                 // cid falls back to 0 when no user is stored in GlobalConfig.
-                String request=new VerifyCodeRequest(GlobalConfig.getUser()==null?0:GlobalConfig.getUser().cid,2,etMobile.getText().toString().trim()).decode();
+                String request=new VerifyCodeRequest(GlobalConfig.getUser()==null?0:GlobalConfig.getUser().cid,2,etMobile.getText().toString().trim()).encode();
                 mobileVerifyCodeRequest(request);
                 break;
             case R.id.tv_login:
