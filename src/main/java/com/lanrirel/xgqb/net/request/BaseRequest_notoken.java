@@ -16,7 +16,7 @@ public class BaseRequest_notoken {
 
         String jsonData = new Gson().toJson(this);
 
-        String data = AesCBCUtils.getInstance().encrypt(jsonData.toString());
+        String data = AesCBCUtils.getInstance().encrypt(jsonData);
         data = data.replaceAll("\\s+", "");
         Log.d("GSON值", "加密后数据：" + data);
         return data;

@@ -272,14 +272,14 @@ public class CertificateBankCardFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object t) {
                         hideLoadingDialog();
-                        ConfirmCancelDialog albumListDialog = new ConfirmCancelDialog(_mActivity, false);
-                        albumListDialog.setContent("提交审核成功，请注意接听0791开头的审核电话。");
-                        albumListDialog.getTvConfirm().setOnClickListener(v -> {
-                            albumListDialog.dismiss();
+                        ConfirmCancelDialog confirmDialog = new ConfirmCancelDialog(_mActivity, false);
+                        confirmDialog.setContent("提交审核成功，请注意接听0791开头的审核电话。");
+                        confirmDialog.getTvConfirm().setOnClickListener(v -> {
+                            confirmDialog.dismiss();
                             _mActivity.finish();
                             _mActivity.startActivity(new Intent(_mActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         });
-                        albumListDialog.show();
+                        confirmDialog.show();
                     }
 
                     @Override

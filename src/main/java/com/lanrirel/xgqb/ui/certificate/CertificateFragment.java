@@ -124,11 +124,11 @@ public class CertificateFragment extends BaseFragment {
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<List<CreditBean>>() {
                     @Override
-                    public void onSuccess(List<CreditBean> creditBean) {
-                        for (CreditBean creditBean1 : creditBean) {
-                            switch (creditBean1.id) {
+                    public void onSuccess(List<CreditBean> creditBeans) {
+                        for (CreditBean creditBean : creditBeans) {
+                            switch (creditBean.id) {
                                 case "102":
-                                    if (creditBean1.status == 3) {
+                                    if (creditBean.status == 3) {
                                         tvOcr.setRightString("已认证");
                                         certify_ocr = true;
                                     } else {
@@ -137,7 +137,7 @@ public class CertificateFragment extends BaseFragment {
                                     }
                                     break;
                                 case "202":
-                                    if (creditBean1.status == 3) {
+                                    if (creditBean.status == 3) {
                                         tvBank.setRightString("已认证");
                                         certify_bank = true;
                                     } else {
@@ -146,7 +146,7 @@ public class CertificateFragment extends BaseFragment {
                                     }
                                     break;
                                 case "207":
-                                    if (creditBean1.status == 3) {
+                                    if (creditBean.status == 3) {
                                         tvZhima.setRightString("已认证");
                                         certify_zhima = true;
                                     } else {
@@ -155,7 +155,7 @@ public class CertificateFragment extends BaseFragment {
                                     }
                                     break;
                                 case "206":
-                                    if (creditBean1.status == 3) {
+                                    if (creditBean.status == 3) {
                                         tvYys.setRightString("已认证");
                                         certify_yys = true;
                                     } else {
@@ -181,15 +181,13 @@ public class CertificateFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object o) {
                         hideLoadingDialog();
-                        Intent downIntent = new Intent("home");
-                        LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(downIntent);
+                        LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(new Intent("home"));
                     }
 
                     @Override
                     public void onFailure(String error) {
                         hideLoadingDialog();
-                        Intent downIntent = new Intent("home");
-                        LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(downIntent);
+                        LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(new Intent("home"));
                     }
                 });
     }
@@ -356,9 +354,9 @@ public class CertificateFragment extends BaseFragment {
                     showLoadingDialog();
                 }
                 String aPath = task.getFile().getAbsolutePath();
-                String string = BitmapUtils.base64File(aPath);
-                Logger.e("图片base64:" + string);
-                uploadImage(string, imgType);
+                String base64 = BitmapUtils.base64File(aPath);
+                Logger.e("图片base64:" + base64);
+                uploadImage(base64, imgType);
             }
         });
 

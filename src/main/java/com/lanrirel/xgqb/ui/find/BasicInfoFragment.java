@@ -135,7 +135,7 @@ public class BasicInfoFragment extends BaseFragment<BasicInfoPresenter,BasicInfo
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<List<List<CreditBean>>>() {
                     @Override
-                    public void onSuccess(List<List<CreditBean>> listXXBeanList) {
+                    public void onSuccess(List<List<CreditBean>> creditConfig) {
 
                     }
 

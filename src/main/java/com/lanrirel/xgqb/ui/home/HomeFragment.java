@@ -177,10 +177,10 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
                         // Integer division rounds the amount down to a whole hundred, e.g. 1550
                         // becomes 1500.
                         dialog_price = fashBean.amount / 100 * 100;
-                        double fwf_amount = fashBean.fwf_rate_14;
+                        double fwf_rate = fashBean.fwf_rate_14;
                         // Fee is seven times the combined rates times the amount, e.g. rates
                         // summing to 0.01 on 1500 give 105.
-                        double daozhang = (fwf_amount + fashBean.rate) * 7 * dialog_price;
+                        double daozhang = (fwf_rate + fashBean.rate) * 7 * dialog_price;
                         // Rounded half up to a whole unit. At scale 0 the string has no decimal
                         // point, so parseInt accepts it unless it leaves int range.
                         int ceil = Integer.parseInt(String.valueOf(new BigDecimal(daozhang + "").setScale(0, BigDecimal.ROUND_HALF_UP)));
@@ -283,8 +283,8 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
     }
 
     private void overdue() {
-        BasicInfoRequest orderRequest = new BasicInfoRequest(GlobalConfig.getUser().mobile);
-        RetrofitHelper.getApiService().overdue(orderRequest.encode())
+        BasicInfoRequest request = new BasicInfoRequest(GlobalConfig.getUser().mobile);
+        RetrofitHelper.getApiService().overdue(request.encode())
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<OverdueBean>() {
                     @Override
@@ -379,8 +379,7 @@ public class HomeFragment extends BaseFragment<BasicInfoPresenter, BasicInfoMode
                         for (CreditBean bean : rzinfoList) {
                             switch (bean.id) {
                                 case "206":
-                                    int xyds = bean.status;
-                                    if (xyds > 1) {
+                                    if (bean.status > 1) {
                                         protoclDialog();
                                     }
                                     break;

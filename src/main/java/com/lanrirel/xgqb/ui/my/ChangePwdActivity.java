@@ -153,8 +153,7 @@ public class ChangePwdActivity extends BaseActivity<ChangePwdPresenter, ChangePw
                             // are cut off. A missing key or no data throws JSONException; the code
                             // request is then reported as failed, and number keeps its old value.
                             JSONObject jsonObject = new JSONObject(String.valueOf(response));
-                            double getNumber = jsonObject.getDouble("number");
-                            number = String.valueOf((int)getNumber);
+                            number = String.valueOf((int) jsonObject.getDouble("number"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             onFailure("获取验证码失败");

@@ -78,7 +78,7 @@ public class MessageFragment extends BaseFragment implements BaseQuickAdapter.Re
                     }
 
                     @Override
-                    public void onFailure(String errorCode) {
+                    public void onFailure(String msg) {
                         hideLoadingDialog();
                     }
                 });

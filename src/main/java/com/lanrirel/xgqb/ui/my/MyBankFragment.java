@@ -190,12 +190,12 @@ public class MyBankFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorCode) {
+                    public void onFailure(String msg) {
                         // Stops the countdown and lets the user request a code again after a failed
                         // request.
                         mDisposable.dispose();
                         btnCode.setClickable(true);
-                        ToastUtils.showShort(errorCode);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -276,7 +276,7 @@ public class MyBankFragment extends BaseFragment {
                 .subscribe(new BaseSubscriber() {
 
                     @Override
-                    public void onSuccess(Object baseEntity) {
+                    public void onSuccess(Object response) {
                         // Both local broadcasts are sent before the fragment is popped.
                         LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(new Intent("update"));
                         LocalBroadcastManager.getInstance(_mActivity).sendBroadcast(new Intent("home"));
@@ -285,9 +285,9 @@ public class MyBankFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorCode) {
+                    public void onFailure(String msg) {
                         hideLoadingDialog();
-                        ToastUtils.showShort(errorCode);
+                        ToastUtils.showShort(msg);
                     }
                 });
 

@@ -82,7 +82,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     protected void viewCreate(Bundle savedInstanceState) {
-        commonBar.setLeftImageOnClickListener(view1 -> pop());
+        commonBar.setLeftImageOnClickListener(view -> pop());
     }
 
     @Override

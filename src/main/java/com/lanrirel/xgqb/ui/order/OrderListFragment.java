@@ -73,8 +73,8 @@ public class OrderListFragment extends BaseFragment<OrderPresenter, OrderModel> 
     }
 
     private void orderListRequest() {
-        String configReq = new OrderListRequest(GlobalConfig.getUser().mobile, page, OrderListRequest.TYPE_APPROVE).encode();
-        mPresenter.orderList(configReq);
+        String orderListReq = new OrderListRequest(GlobalConfig.getUser().mobile, page, OrderListRequest.TYPE_APPROVE).encode();
+        mPresenter.orderList(orderListReq);
     }
 
     @Override

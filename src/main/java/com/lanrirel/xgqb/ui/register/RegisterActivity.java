@@ -61,12 +61,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
     protected void initCreate(Bundle savedInstanceState) {
     }
 
-    /**
-     * Despite the parameter name, this receives the encoded VerifyCodeRequest string, not a raw
-     * mobile number.
-     */
-    private void mobileVerifyCodeRequest(final String mobile) {
-        RetrofitHelper.getApiService().verifyCode(mobile)
+    private void mobileVerifyCodeRequest(final String request) {
+        RetrofitHelper.getApiService().verifyCode(request)
                 .compose(RxSchedulers.applyScheduler())
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override

@@ -12,10 +12,10 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterMo
         mView.showLoadingDialog();
         mModel.userRegister(request).compose(mView.bindToLife()).subscribe(new BaseSubscriber<UserBean>()  {
             @Override
-            public void onSuccess(UserBean model) {
+            public void onSuccess(UserBean user) {
                 mView.hideLoadingDialog();
                 // The user is passed on unchecked; RegisterActivity treats cid 0 as a rejection.
-                mView.RegisterSuccess(model);
+                mView.RegisterSuccess(user);
             }
 
             @Override

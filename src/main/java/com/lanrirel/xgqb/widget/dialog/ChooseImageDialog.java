@@ -27,11 +27,11 @@ public class ChooseImageDialog extends BaseDialog {
         initView(activity);
     }
 
-    public ChooseImageDialog(@NonNull Fragment context) {
+    public ChooseImageDialog(@NonNull Fragment fragment) {
         // The fragment must already be attached here, or there is no context to build the dialog
         // from.
-        super(context.getContext());
-        initView(context);
+        super(fragment.getContext());
+        initView(fragment);
     }
 
     public ChooseImageDialog(@NonNull Activity activity, int themeResId) {
@@ -39,9 +39,9 @@ public class ChooseImageDialog extends BaseDialog {
         initView(activity);
     }
 
-    public ChooseImageDialog(@NonNull Fragment context, int themeResId) {
-        super(context.getContext(), themeResId);
-        initView(context);
+    public ChooseImageDialog(@NonNull Fragment fragment, int themeResId) {
+        super(fragment.getContext(), themeResId);
+        initView(fragment);
     }
 
     public ChooseImageDialog(@NonNull Activity activity, float massRatio, int themeResId) {
@@ -49,9 +49,9 @@ public class ChooseImageDialog extends BaseDialog {
         initView(activity);
     }
 
-    public ChooseImageDialog(@NonNull Fragment context, float massRatio, int themeResId) {
-        super(context.getContext(), massRatio, themeResId);
-        initView(context);
+    public ChooseImageDialog(@NonNull Fragment fragment, float massRatio, int themeResId) {
+        super(fragment.getContext(), massRatio, themeResId);
+        initView(fragment);
     }
 
     /**

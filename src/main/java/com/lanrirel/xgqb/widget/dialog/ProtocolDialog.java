@@ -60,20 +60,20 @@ public class ProtocolDialog extends BaseDialog {
     /**
      * 直接获取窗口中的标题TextView对象
      */
-    public TextView getIv_logo() {
+    public TextView getTvTitle() {
         return mTvTitle;
     }
 
-    public void setContent(String title) {
-        mTvContent.setText(title);
+    public void setContent(String content) {
+        mTvContent.setText(content);
     }
 
     public TextView getTvContent() {
         return mTvContent;
     }
 
-    public void setTvConfirm(String title) {
-        mTvConfirm.setText(title);
+    public void setTvConfirm(String text) {
+        mTvConfirm.setText(text);
     }
 
     public TextView getTvConfirm() {
