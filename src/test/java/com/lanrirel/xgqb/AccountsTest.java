@@ -25,7 +25,7 @@ import com.lanrirel.xgqb.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6-9: password login, SMS login, register, change password; and an expired login. */
+/** Password login, SMS login, register, change password; and an expired login. */
 public class AccountsTest extends AppTestBase {
 
     private static <T extends Activity> T open(Class<T> screen, Intent started) {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 10 and 11: the 认证 tab's steps and the bank card screen. */
+/** The 认证 tab's steps and the bank card screen. */
 public class CertificateTest extends AppTestBase {
 
     private MainActivity activity;

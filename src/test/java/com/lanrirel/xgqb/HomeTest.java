@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Jobs 4, 5 and 20: home logged in, its panels and button, the protocol dialog and its page. */
+/** Home logged in, its panels and button, the protocol dialog and its page. */
 public class HomeTest extends AppTestBase {
 
     private MainActivity activity;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.Map;
 
-/** Jobs 1-3: the start, the tabs, and home while logged out. */
+/** The start, the tabs, and home while logged out. */
 public class MainActivityTest extends AppTestBase {
 
     private static View tabItem(MainFragment main, int index) {

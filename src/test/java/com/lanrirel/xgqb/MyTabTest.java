@@ -25,7 +25,7 @@ import com.lanrirel.xgqb.ui.my.MyFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 15-19: the 我的 tab and the screens it opens. */
+/** The 我的 tab and the screens it opens. */
 public class MyTabTest extends AppTestBase {
 
     private MainActivity activity;

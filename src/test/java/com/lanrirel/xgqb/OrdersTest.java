@@ -24,7 +24,7 @@ import com.lanrirel.xgqb.ui.web.WebViewFragment;
 
 import org.junit.Test;
 
-/** Jobs 12-14: the withdrawal, the order list with its pages, and the order detail. */
+/** The withdrawal, the order list with its pages, and the order detail. */
 public class OrdersTest extends AppTestBase {
 
     private MainActivity activity;

@@ -51,7 +51,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 21-25: the screens nothing in the app opens, each placed the way its code needs. */
+/** The screens nothing in the app opens, each placed the way its code needs. */
 public class UnopenedScreensTest extends AppTestBase {
 
     private MainActivity activity;
