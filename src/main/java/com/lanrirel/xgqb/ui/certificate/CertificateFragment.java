@@ -26,6 +26,7 @@ import com.lanrirel.xgqb.R;
 import com.lanrirel.xgqb.app.GlobalApp;
 import com.lanrirel.xgqb.base.BaseFragment;
 import com.lanrirel.xgqb.bean.CreditBean;
+import com.lanrirel.xgqb.common.Constant;
 import com.lanrirel.xgqb.common.GlobalConfig;
 import com.lanrirel.xgqb.helper.BaseSubscriber;
 import com.lanrirel.xgqb.helper.RetrofitHelper;
@@ -252,11 +253,11 @@ public class CertificateFragment extends BaseFragment {
             } else {
                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
                 String sessionId = "android_" + df.format(new Date());
-                Logger.e("签名:" + AesCBCUtils.encryptMD5ToString("pub_key=YOUR_PUB_KEY"
+                Logger.e("签名:" + AesCBCUtils.encryptMD5ToString("pub_key=" + Constant.PUB_KEY
                         + "|partner_order_id=" + sessionId
                         + "|sign_time=" + df.format(new Date())
                         + "|security_key=YOUR_SECURITY_KEY"));
-                AuthBuilder authBuilder = new AuthBuilder(sessionId, "YOUR_PUB_KEY", null, (s) -> {
+                AuthBuilder authBuilder = new AuthBuilder(sessionId, Constant.PUB_KEY, null, (s) -> {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         mFrontUrl = jsonObject.getString("url_frontcard");

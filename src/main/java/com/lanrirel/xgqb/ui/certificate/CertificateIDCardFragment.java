@@ -25,6 +25,7 @@ import com.orhanobut.logger.Logger;
 import com.lanrirel.xgqb.R;
 import com.lanrirel.xgqb.app.GlobalApp;
 import com.lanrirel.xgqb.base.BaseFragment;
+import com.lanrirel.xgqb.common.Constant;
 import com.lanrirel.xgqb.common.GlobalConfig;
 import com.lanrirel.xgqb.helper.BaseSubscriber;
 import com.lanrirel.xgqb.helper.RetrofitHelper;
@@ -101,12 +102,12 @@ public class CertificateIDCardFragment extends BaseFragment {
         String orderId = "android_" + simpleDateFormat.format(new Date());
 
         StringBuffer sb = new StringBuffer();
-        sb.append("pub_key=").append("YOUR_PUB_KEY");
+        sb.append("pub_key=").append(Constant.PUB_KEY);
         sb.append("|partner_order_id=").append(orderId);
         sb.append("|sign_time=").append(simpleDateFormat.format(new Date()));
         sb.append("|security_key=").append("YOUR_SECURITY_KEY");
         Logger.e("签名:"+ AesCBCUtils.encryptMD5ToString(sb.toString()));
-        new AuthBuilder(orderId,"YOUR_PUB_KEY",null, result -> {
+        new AuthBuilder(orderId,Constant.PUB_KEY,null, result -> {
             try {
                 JSONObject obj = new JSONObject(result);
                 mFrontUrl = obj.getString("url_frontcard");
