@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanrirel.xgqb.common.Constant;
 import com.lanrirel.xgqb.common.GlobalConfig;
 import com.lanrirel.xgqb.helper.RetrofitHelper;
 import com.lanrirel.xgqb.net.BasicResponse;
@@ -59,7 +60,7 @@ public class AccountsTest extends AppTestBase {
         assertTrue(GlobalConfig.isLogin());
         assertEquals("13800000000", GlobalConfig.getUser().mobile);
         assertEquals(server.user("13800000000").get("token").getAsString(), GlobalConfig.getUser().token);
-        assertEquals("123456", SPUtils.getInstance().getString("login_pw"));
+        assertEquals("123456", SPUtils.getInstance().getString(Constant.LOGIN_PW));
         assertTrue(login.isFinishing());
         open(MainActivity.class, nextStarted());
         waitFor("the customer info with the new token", () -> GlobalConfig.getUserInfo() != null);
